@@ -69,13 +69,14 @@ public class CoreScreen extends SurfaceView implements SurfaceHolder.Callback {
 
     /**
      * This runs on every size change, so the ready notice may be sent more than once.
-     * setLoadEndRecieve must be called before the surface appears.
+     * setLoadEndRecieve must be called before the surface appears. The ready notice builds the
+     * screen's views on this thread, so the loop starts drawing only once they are all added.
      */
     @Override
     public void surfaceChanged(SurfaceHolder h, int format, int width, int height) {
 
-        isInitEnd = true;
         loadEndRecieve.sendLoadEnd();
+        isInitEnd = true;
 
     }
 
