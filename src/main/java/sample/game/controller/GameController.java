@@ -229,6 +229,9 @@ public class GameController {
 					}else{
 						endGame();
 					}
+					// Cleared so the next screen is asked for once, not on every later frame.
+					this.isRestarGamePhase=false;
+					this.isGameEndPhase=false;
 				}
 			}
 		}else if(isNowReturnPhase&&!isNowReturnPhaseIfBoatMode){
@@ -1016,6 +1019,7 @@ public class GameController {
 		}
 
 		backToTitleButton.setShowView(true);
+		onemorePlayButton.setShowView(true);
 
 		for(int i=0; i<allCharacter.size(); i++){
 			if(allCharacter.get(i).getType()!=CharaModel.TARGET_TYPE.CABBAGE){
