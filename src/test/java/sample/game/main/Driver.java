@@ -87,6 +87,20 @@ final class Driver {
         return new Driver(intent);
     }
 
+    /** The game as a title starts it, with its extras. */
+    static Intent game(int minister, int wolf, int cabbage, int cattle, int boat,
+            boolean isUseAi, int shortest) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+        intent.putExtra("minister", minister);
+        intent.putExtra("wolf", wolf);
+        intent.putExtra("cabbage", cabbage);
+        intent.putExtra("cattle", cattle);
+        intent.putExtra("boat", boat);
+        intent.putExtra("isUseAi", isUseAi);
+        intent.putExtra("short", shortest);
+        return intent;
+    }
+
     <T> T get(String name) throws Exception {
         return field(activity, activity.getClass(), name);
     }

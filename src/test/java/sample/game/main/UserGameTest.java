@@ -13,7 +13,6 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import library.core.mainAI.RiverCrossingAI;
 import library.core.model.CoreModel;
@@ -37,15 +36,7 @@ public class UserGameTest {
 
     /** The game as the title's easy level starts it. */
     private void startEasy() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
-        intent.putExtra("minister", 1);
-        intent.putExtra("wolf", 1);
-        intent.putExtra("cabbage", 1);
-        intent.putExtra("cattle", 1);
-        intent.putExtra("boat", 2);
-        intent.putExtra("short", 7);
-        intent.putExtra("isUseAi", false);
-        use(new Driver(intent));
+        use(new Driver(Driver.game(1, 1, 1, 1, 2, false, 7)));
     }
 
     private void use(Driver driver) throws Exception {
