@@ -1,19 +1,30 @@
 package device;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.media.MediaPlayer;
+import android.view.KeyEvent;
+
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import library.core.mainAI.R;
+import library.core.mainAI.RiverCrossingAI;
+import library.core.music.CoreBgmPlayer;
 import sample.game.main.MainActivity;
 import sample.game.main.UserGameTitle;
 
@@ -39,6 +50,41 @@ public class StartTest {
         start.tap(250, 630);
         start.pause(2.5f);
         assertEquals(MainActivity.class, start.current.get().getClass());
+        start.current.pause();
+    }
+
+    private static Bitmap frame(Start start) {
+        ShadowDisplaySurfaceView display =
+                Shadow.extract(start.current.get().findViewById(R.id.surfaceView));
+        return display.snapshot();
+    }
+
+    private static ShadowMediaPlayer music() throws Exception {
+        Field player = CoreBgmPlayer.class.getDeclaredField("mediaPlayer");
+        player.setAccessible(true);
+        return Shadows.shadowOf((MediaPlayer) player.get(RiverCrossingAI.getBgmPlayer()));
+    }
+
+    @Test
+    public void pauseStopsTheLoopAndMusicAndResumeGoesOnWhereItWas() throws Exception {
+        Start start = new Start();
+        start.launch(new Intent(RuntimeEnvironment.getApplication(), UserGameTitle.class));
+        start.pause(0.3f);
+        start.current.pause();
+        assertEquals(ShadowMediaPlayer.State.PAUSED, music().getState());
+        Thread.sleep(50);
+        int paused = frame(start).getPixel(400, 60);
+        Thread.sleep(300);
+        assertEquals(paused, frame(start).getPixel(400, 60));
+
+        start.current.resume();
+        assertEquals(ShadowMediaPlayer.State.STARTED, music().getState());
+        start.pause(0.3f);
+        assertNotEquals(paused, frame(start).getPixel(400, 60));
+
+        assertTrue(start.current.get().dispatchKeyEvent(
+                new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertFalse(start.current.get().isFinishing());
         start.current.pause();
     }
 }

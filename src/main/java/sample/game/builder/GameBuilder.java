@@ -592,7 +592,9 @@ public class GameBuilder {
         objectFactory.create(boat, new CoreView(boat, 4));
     }
 
+    /** 画面から消された船を、createBoat と同じレイヤー 4 で登録し直します。 */
     private void reCreateBoat(BoatModel b) {
+        objectFactory.create(b, new CoreView(b, 4));
     }
     /**
      * This method requires boat, island and endIsland to be set already. It reads the ride
