@@ -32,23 +32,37 @@ import sample.game.main.UserGameTitle;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest {
 
+    private static final int LOGO = 0xFF143C78;
+
+    /** Lets the app run until its screen shows the colour at the point, ten seconds at most. */
+    private static void until(Start start, int x, int y, boolean shows, int colour) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            Bitmap frame = frame(start);
+            if (frame != null && (frame.getPixel(x, y) == colour) == shows) {
+                return;
+            }
+            start.pause(0.1f);
+        }
+    }
+
     @Test
     public void theUserTitleRunsItsLoopFadesInAndUnlocksTheLevels() throws Exception {
         Start start = new Start();
         start.launch(new Intent(RuntimeEnvironment.getApplication(), UserGameTitle.class));
-        start.pause(1.5f);
+        start.pause(1f);
+        until(start, 400, 60, true, LOGO);
 
         // The loop drew the built title with the fade mask gone: the logo at its centre.
-        ShadowDisplaySurfaceView display =
-                Shadow.extract(start.current.get().findViewById(R.id.surfaceView));
-        Bitmap frame = display.snapshot();
+        Bitmap frame = frame(start);
         assertNotNull(frame);
         assertEquals(1280, frame.getWidth());
-        assertEquals(0xFF143C78, frame.getPixel(400, 60));
+        assertEquals(LOGO, frame.getPixel(400, 60));
 
         // The level buttons are unlocked: easy leads to the game.
         start.tap(250, 630);
-        start.pause(2.5f);
+        for (int i = 0; i < 100 && !(start.current.get() instanceof MainActivity); i++) {
+            start.pause(0.1f);
+        }
         assertEquals(MainActivity.class, start.current.get().getClass());
         start.current.pause();
     }
@@ -69,17 +83,19 @@ public class StartTest {
     public void pauseStopsTheLoopAndMusicAndResumeGoesOnWhereItWas() throws Exception {
         Start start = new Start();
         start.launch(new Intent(RuntimeEnvironment.getApplication(), UserGameTitle.class));
-        start.pause(0.3f);
+        // The first frame: the title starts under the opaque fade mask.
+        until(start, 0, 0, false, 0);
         start.current.pause();
         assertEquals(ShadowMediaPlayer.State.PAUSED, music().getState());
         Thread.sleep(50);
         int paused = frame(start).getPixel(400, 60);
+        assertNotEquals(LOGO, paused);
         Thread.sleep(300);
         assertEquals(paused, frame(start).getPixel(400, 60));
 
         start.current.resume();
         assertEquals(ShadowMediaPlayer.State.STARTED, music().getState());
-        start.pause(0.3f);
+        until(start, 400, 60, false, paused);
         assertNotEquals(paused, frame(start).getPixel(400, 60));
 
         assertTrue(start.current.get().dispatchKeyEvent(
