@@ -19,6 +19,7 @@ import library.core.model.CoreModel;
 import library.core.music.CoreSeData;
 import sample.game.controller.GameController;
 import sample.game.manager.EndIsland;
+import sample.game.manager.Island;
 import sample.game.manager.StartIsland;
 import sample.game.model.CharaModel;
 import sample.game.model.CharaModel.TARGET_TYPE;
@@ -63,14 +64,17 @@ public class UserGameTest {
         game.frames(3.6f);
     }
 
+    /** The characters of an island: ministers, wolves, cabbages, cattle. */
+    private static List<CharaModel> characters(Island island) {
+        List<CharaModel> all = new ArrayList<>(island.getMinisters());
+        all.addAll(island.getWolfs());
+        all.addAll(island.getCabbages());
+        all.addAll(island.getCattles());
+        return all;
+    }
+
     private CharaModel first(TARGET_TYPE type) {
-        boolean onRight = right.getNowTurn();
-        List<CharaModel> all = new ArrayList<>();
-        all.addAll(onRight ? right.getMinisters() : left.getMinisters());
-        all.addAll(onRight ? right.getWolfs() : left.getWolfs());
-        all.addAll(onRight ? right.getCabbages() : left.getCabbages());
-        all.addAll(onRight ? right.getCattles() : left.getCattles());
-        for (CharaModel c : all) {
+        for (CharaModel c : characters(right.getNowTurn() ? right : left)) {
             if (c.getType() == type && !c.isNowTarget()) {
                 return c;
             }
@@ -102,11 +106,7 @@ public class UserGameTest {
     public void theGameOpensWithTheSetupInItsSlotsAndFadesIn() throws Exception {
         startEasy();
         float[][] slots = {{705, 300}, {1140, 300}, {850, 300}, {995, 300}};
-        List<CharaModel> all = new ArrayList<>();
-        all.addAll(right.getMinisters());
-        all.addAll(right.getWolfs());
-        all.addAll(right.getCabbages());
-        all.addAll(right.getCattles());
+        List<CharaModel> all = characters(right);
         assertEquals(4, all.size());
         for (int i = 0; i < 4; i++) {
             assertEquals(slots[i][0], all.get(i).getCenterX(), 0f);
@@ -260,8 +260,7 @@ public class UserGameTest {
         assertFalse(again.getBooleanExtra("isUseAi", true));
 
         use(new Driver(again));
-        assertEquals(4, right.getMinisters().size() + right.getWolfs().size()
-                + right.getCabbages().size() + right.getCattles().size());
+        assertEquals(4, characters(right).size());
         game.frames(1.55f);
         cross(TARGET_TYPE.MINISTART, TARGET_TYPE.WOLF);
         tap(ui("backToTitleButton"));
