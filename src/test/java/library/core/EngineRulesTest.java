@@ -5,10 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.media.PlayerBase;
+import android.media.SoundPool;
+import android.os.Looper;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -33,6 +37,7 @@ import library.core.screen.CoreScreen;
 import library.core.system.CoreImageData;
 import library.core.system.CoreImagePool;
 import library.core.view.CoreView;
+import sample.game.main.Driver;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -111,7 +116,7 @@ public class EngineRulesTest {
     }
 
     @Test
-    public void aViewIsTouchedWithinItsEdgesAndCollidesWhenACornerIsInside() {
+    public void aViewIsTouchedWithinItsEdgesAndCollidesWhenTheBoxesOverlap() {
         CoreView view = new CoreView(new CoreModel(image("v"), 100, 50, 40, 20), 0);
         assertTrue(view.isTouch(80, 40));
         assertTrue(view.isTouch(120, 60));
@@ -122,6 +127,9 @@ public class EngineRulesTest {
         assertTrue(view.checkCollision(new CoreView(new CoreModel(image("t"), 130, 30, 20, 20), 0)));
         assertFalse(view.checkCollision(new CoreView(new CoreModel(image("t"), 131, 50, 20, 20), 0)));
         assertFalse(view.checkCollision(new CoreView(new CoreModel(image("t"), 100, 90, 20, 20), 0)));
+        // No corner of the target inside: it encloses the view, or crosses it.
+        assertTrue(view.checkCollision(new CoreView(new CoreModel(image("t"), 100, 50, 80, 60), 0)));
+        assertTrue(view.checkCollision(new CoreView(new CoreModel(image("t"), 100, 50, 10, 60), 0)));
     }
 
     /** An animation model that writes down which animation ended. */
@@ -175,6 +183,33 @@ public class EngineRulesTest {
         hold.upDate(0.1f);
         hold.upDate(0.1f);
         assertEquals("f", hold.getImage().getFileName());
+
+        // An animation that ended plays again when it is chosen again.
+        model.changeAnimation(1);
+        once.upDate(0.1f);
+        assertEquals("d", once.getImage().getFileName());
+    }
+
+    @Test
+    public void theScreenDrawsByPriorityAndKeepsTheAddedOrderOfEqualOnes() throws Exception {
+        CoreScreen screen = new CoreScreen(RuntimeEnvironment.getApplication(), null);
+        List<CoreView> added = new ArrayList<>();
+        for (int i = 0; i < 32; i++) {
+            CoreView v = new CoreView(new CoreModel(image("v" + i), 0, 0, 1, 1), 0);
+            screen.addView(v);
+            added.add(v);
+        }
+        for (int i = 0; i < 32; i++) {
+            added.get(i).setPriority(i % 2);
+        }
+        screen.sortView();
+        List<CoreView> expected = new ArrayList<>();
+        for (int p = 0; p < 2; p++) {
+            for (int i = p; i < 32; i += 2) {
+                expected.add(added.get(i));
+            }
+        }
+        assertEquals(expected, Driver.field(screen, CoreScreen.class, "views"));
     }
 
     @Test
@@ -200,13 +235,21 @@ public class EngineRulesTest {
     }
 
     @Test
-    public void theSoundPlayerPlaysStopsAndMutesBySoundId() {
+    public void theSoundPlayerPlaysStopsAndMutesBySoundId() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).get();
         CoreSePlayer player = new CoreSePlayer(activity);
         CoreSeData once = new CoreSeData("se/next.ogg", 1, 1, 1, 0, false, 1);
         CoreSeData loop = new CoreSeData("se/return.ogg", 2, 1, 1, 0, true, 1);
+        SoundPool first = Driver.field(player, CoreSePlayer.class, "soundPool");
         player.load(new ArrayList<>(List.of(once, loop)));
+        // Loading ends when the last sound reports loaded, not before.
+        assertFalse(player.isLoadEnd());
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        assertFalse(player.isLoadEnd());
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(player.isLoadEnd());
+        // The pool of the earlier load is freed.
+        assertEquals(0, (int) Driver.field(first, PlayerBase.class, "mState"));
 
         player.play(1);
         assertTrue(once.isNowPlaying());
@@ -227,5 +270,13 @@ public class EngineRulesTest {
         player.setMute(false);
         player.play(1);
         assertTrue(once.isNowPlaying());
+
+        // A file that can't be opened is left out, so the load still ends.
+        CoreSeData missing = new CoreSeData("se/missing.ogg", 3, 1, 1, 0, false, 1);
+        player.load(new ArrayList<>(List.of(once, missing)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(player.isLoadEnd());
+        player.load(new ArrayList<>(List.of(missing)));
+        assertTrue(player.isLoadEnd());
     }
 }

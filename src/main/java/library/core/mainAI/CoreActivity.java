@@ -49,8 +49,8 @@ public abstract class CoreActivity extends Activity implements Runnable, View.On
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
         // Must come before loadSe and the pool getters, because RiverCrossingAI builds its players
-        // lazily from this context.
-        RiverCrossingAI.setContext(this);
+        // lazily from this context. The application's context outlives this activity.
+        RiverCrossingAI.setContext(getApplicationContext());
         loadSe();
 
         // インスタンスを作成

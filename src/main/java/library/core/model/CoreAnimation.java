@@ -79,6 +79,7 @@ public class CoreAnimation implements Cloneable {
     public void changeAnimation() {
         index = 0;
         time = 0;
+        endAnim = false;
     }
 
 

@@ -53,10 +53,10 @@ public class CoreSePlayer {
                 //ロード済みだった場合の処理
                 CoreLog.debugSimple("se load OK" + sampleId + "/" + status);
 
-                // This relies on sample ids rising in load order in the pool that load just
-                // recreated. For example, with 5 files the flag is set once a sample id of 4 or
-                // more reports. Failed files still count in dataSize.
-                if (sampleId >= dataSize - 1) {
+                // This relies on sample ids rising from 1 in load order in the pool that load just
+                // recreated. For example, with 5 files the flag is set once sample id 5 reports.
+                // Files that failed to open are not counted in dataSize.
+                if (sampleId >= dataSize) {
                     //loadメソッドでfor文で読み込んでいるから、読み込む最大数まで回り切ると読み込み完了にする
                     isLoadEnd = true;
                 }
@@ -66,8 +66,8 @@ public class CoreSePlayer {
 
     public void load(ArrayList<CoreSeData> datas) {
 
-        // Only the load listener sets this back to true. An empty list starts no loads, so the
-        // flag stays false.
+        // The load listener sets this back to true, or the end of this method when no file could
+        // be opened.
         isLoadEnd = false;
 
         AssetManager asset = context.getAssets();
@@ -80,7 +80,8 @@ public class CoreSePlayer {
 
         seDatas = new ArrayList<CoreSeData>();
 
-        // A fresh pool is created so sample ids restart for this batch.
+        // A fresh pool is created so sample ids restart for this batch; the old one is freed.
+        soundPool.release();
         init();
 
 
@@ -92,6 +93,7 @@ public class CoreSePlayer {
 
                 AssetFileDescriptor f = asset.openFd(datas.get(i).getName());
                 int id = soundPool.load(f, 1);
+                f.close();
                 datas.get(i).setSeId(id);
                 seDatas.add(datas.get(i));
 
@@ -99,8 +101,14 @@ public class CoreSePlayer {
 
             } catch (IOException e) {
                 e.printStackTrace();
+                dataSize--;
             }
 
+        }
+
+        // With nothing loading, no load will report, so loading is already over.
+        if (dataSize == 0) {
+            isLoadEnd = true;
         }
 
     }

@@ -97,6 +97,10 @@ public class CoreScreen extends SurfaceView implements SurfaceHolder.Callback {
             Canvas canvas = null;
             try {
                 canvas = holder.lockCanvas();
+                // The surface can go away after the check above; then there is nothing to draw on.
+                if (canvas == null) {
+                    return;
+                }
                 canvas.drawColor(Color.BLACK);
 
                 for (CoreView v : views) {
@@ -116,7 +120,9 @@ public class CoreScreen extends SurfaceView implements SurfaceHolder.Callback {
             } finally {
                 // Unlocking in finally keeps the surface from staying locked if a view's draw
                 // throws.
-                holder.unlockCanvasAndPost(canvas);
+                if (canvas != null) {
+                    holder.unlockCanvasAndPost(canvas);
+                }
             }
 
         }
@@ -222,11 +228,11 @@ public class CoreScreen extends SurfaceView implements SurfaceHolder.Callback {
 
 
         // The list is re-sorted on every add with lower priority first, so low priority draws
-        // underneath.
+        // underneath. Views of equal priority keep the order they were added in.
         Collections.sort(views, new Comparator<CoreView>() {
             @Override
             public int compare(CoreView lhs, CoreView rhs) {
-                return lhs.getPriority() < rhs.getPriority() ? -1 : 1;
+                return Integer.compare(lhs.getPriority(), rhs.getPriority());
             }
         });
 
@@ -285,7 +291,7 @@ public class CoreScreen extends SurfaceView implements SurfaceHolder.Callback {
         Collections.sort(views, new Comparator<CoreView>() {
             @Override
             public int compare(CoreView lhs, CoreView rhs) {
-                return lhs.getPriority() < rhs.getPriority() ? -1 : 1;
+                return Integer.compare(lhs.getPriority(), rhs.getPriority());
             }
         });
 

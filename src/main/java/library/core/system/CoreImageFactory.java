@@ -52,6 +52,14 @@ public class CoreImageFactory {
 		}else{
 			bmp = BitmapFactory.decodeStream(is);
 		}
+		//ストリームを閉じる
+		try {
+			if (is != null) {
+				is.close();
+			}
+		} catch (IOException e) {
+			Log.e("error","not close "+theImage.getFileName()+" file");
+		}
 		//HashMapにbmpを保存
 		theImageDatas.put(theImage.getFileName()+"["+x+","+y+"]",bmp);
 		//戻り

@@ -35,21 +35,25 @@ public class CoreTextView {
 		// same width.
 		float textW = p.measureText(model.getText());
 		//文字揃えの設定
+		// textLeft is how far the text starts left of centerX, so the box follows the text.
+		float textLeft = textW*0.5f;
 		TEXT_TYPE type = model.getType();
 		if(type == TEXT_TYPE.CENTER){
 			p.setTextAlign(Paint.Align.CENTER);
 		}else if(type == TEXT_TYPE.LEFT){
 			p.setTextAlign(Paint.Align.LEFT);
+			textLeft = 0;
 		}else if(type == TEXT_TYPE.RIGHT){
 			p.setTextAlign(Paint.Align.RIGHT);
+			textLeft = textW;
 		}
 		
 		//背景描くのに必要なものをセット
-		float tx = model.getCenterX()-(textW*0.5f)-5;
+		float tx = model.getCenterX()-textLeft-5;
 		// The box spans 65% of the line height above centerY and 35% below, plus 5px padding, e.g.
 		// top -20, bottom 5 gives centerY-21.25 to centerY+13.75.
 		float ty = model.getCenterY()-(fontMetrics.bottom-fontMetrics.top)*0.65f -5;
-		float bx = model.getCenterX()+(textW*0.5f)+5;
+		float bx = model.getCenterX()-textLeft+textW+5;
 		float by = model.getCenterY()+(fontMetrics.bottom-fontMetrics.top)*0.35f +5;
 		//背景色設定
 		Paint bp = new Paint();

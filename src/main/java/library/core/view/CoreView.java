@@ -82,14 +82,12 @@ public class CoreView implements Cloneable {
 		float tty = target.getCenterY() - target.getHeight() * 0.5f;
 		float tbx = target.getCenterX() + target.getWidth() * 0.5f;
 		float tby = target.getCenterY() + target.getHeight() * 0.5f;
-		// Only tests whether a corner of the target lies inside this box; edges are inclusive, so
+		// The boxes overlap when they overlap both across and down; edges are inclusive, so
 		// boxes that just touch count as a hit.
-		if ((atx <= ttx && abx >= ttx) // 左上,左下
-				&& ((aty <= tty && aby >= tty) || (aty <= tby && aby >= tby))) {
+		if ((atx <= tbx && abx >= ttx) // 左右
+				&& (aty <= tby && aby >= tty)) {
 			return true;
-		} else if (atx <= tbx && (abx >= tbx) &&((aty <= tty && aby >= tty)|| (aty <= tby && aby >= tby))) {
-				return true;
-		 }
+		}
 		return false;
 	}
 

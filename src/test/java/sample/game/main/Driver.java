@@ -29,7 +29,7 @@ import library.core.screen.CoreScreen;
  * loop thread is stopped before the display reports the surface, and each frame calls the
  * activity's update, the screen's collision check and, now and then, its draw.
  */
-final class Driver {
+public final class Driver {
     static final float FRAME = 0.02f;
 
     final ActivityController<? extends CoreActivity> controller;
@@ -110,7 +110,7 @@ final class Driver {
     }
 
     @SuppressWarnings("unchecked")
-    static <T> T field(Object owner, Class<?> cls, String name) throws Exception {
+    public static <T> T field(Object owner, Class<?> cls, String name) throws Exception {
         for (Class<?> c = cls; c != null; c = c.getSuperclass()) {
             try {
                 Field f = c.getDeclaredField(name);
