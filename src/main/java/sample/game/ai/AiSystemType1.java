@@ -401,9 +401,8 @@ public class AiSystemType1 extends AiSystem{
 
 			//前と同じ移動だったら同じ移動回数の次の移動階層にまで進める
 			for(int i=1;i<targetMemory.getNextMemorys().size();i++){
-				// Moves to each child whose load equals the previous turn's counts. size and get
-				// read targetMemory on every pass, so after a switch the loop carries on over the
-				// new node's children from the same index.
+				// Moves to the first child whose load equals the previous turn's counts, one
+				// level per call.
 				Memory tar = targetMemory.getNextMemorys().get(i);
 				if(		(tar.getMinisterMoveNum()==bifmoveMinisterNum)&&
 						(tar.getWolfMoveNum()==bifmoveWolfNum)&&
@@ -412,6 +411,7 @@ public class AiSystemType1 extends AiSystem{
 					//次の階層に進む
 					targetMemory=tar;
 					targetMemory.removeNextmemorys(0);
+					break;
 				}
 			}
 		}

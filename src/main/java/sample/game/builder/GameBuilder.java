@@ -214,6 +214,11 @@ public class GameBuilder {
         // The saved Memory is passed to both init calls instead of starting empty. Unlike build,
         // no saveCharacterPosition call is made here.
         gameController.setUseAi(isUseAi);
+        if (isUseAi) RiverCrossingAI.setCanTouch(false);
+        if (isUseAi) {
+            addAiChara();
+            addAiUi();
+        }
         gameController.memoryInit(memory);
         gameController.aiInit(memory);
         gameController.checkInitProduction();
@@ -296,7 +301,7 @@ public class GameBuilder {
         anim12.add(new CoreImageData("image/game/chara/ai_success.png"));
         anim1Index2 = new ArrayList<>();
         anim1Index2.add(0);
-        anims.add(new CoreAnimation("aiMiss", anim12, anim1Index2, 0.4f, false));
+        anims.add(new CoreAnimation("aiSuccess", anim12, anim1Index2, 0.4f, false));
 
         // The AI character uses layer 8, the same layer as the return icon.
         AiChara aiChara = new AiChara(anims, 0, 540, 620, 256, 256);

@@ -99,9 +99,10 @@ public class BoatModel extends CoreAnimationModel {
 		if(time > 0.05) {
 			time = 0;
 			// The boat's x is recomputed from count (500 up to 800), while riders shift by a fixed
-			// 300/moveCount per step, which is 30 when moveCount is 10.
+			// 300/moveCount per step, which is 30 when moveCount is 10. At count 0 the boat stands
+			// at its start, so the riders stay too.
 			setCenterX(BOAT_LEFT_X + (int)(((float)count / (float)moveCount) * BOAT_DIFER));
-			for(int i = 0; i < getRideMenberNum(); i++){
+			for(int i = 0; count > 0 && i < getRideMenberNum(); i++){
 				getRideMenber(i).move(BOAT_DIFER*(1f/(float)moveCount), 0);
 			}
 			count++;
@@ -120,7 +121,7 @@ public class BoatModel extends CoreAnimationModel {
 		if(time > 0.05) {
 			time = 0;
 			setCenterX((int)(BOAT_RIGHT_X - ((float)count / (float)moveCount) * BOAT_DIFER));
-			for(int i = 0; i < getRideMenberNum(); i++){
+			for(int i = 0; count > 0 && i < getRideMenberNum(); i++){
 				getRideMenber(i).move(-BOAT_DIFER*(1f/(float)moveCount), 0);
 			}
 			count++;

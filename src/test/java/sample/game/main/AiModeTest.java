@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
@@ -21,6 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 import library.core.mainAI.RiverCrossingAI;
 import library.core.model.CoreModel;
 import library.core.music.CoreSeData;
+import sample.game.ai.AiSystem;
+import sample.game.ai.AiSystemType1;
 import sample.game.ai.Memory;
 import sample.game.controller.GameController;
 import sample.game.controller.TitleAiController;
@@ -212,6 +216,53 @@ public class AiModeTest {
             game.frames(0.1f);
         }
         assertEquals(movesAtRewind - 1, moves());
+    }
+
+    @Test
+    public void aRestartedAiGameHasItsCharacterAndRewindsAgain() throws Exception {
+        startAi(1, 1, 1, 1, 2);
+        while (moves() < 1 || controller.isNowTurnChangePhase()) {
+            game.frames(0.1f);
+        }
+        controller.reStart(Driver.get(controller, "startIsland"),
+                Driver.get(controller, "endIsland"), (BoatModel) ui("boat"));
+        controller = game.get("gameController");
+        assertFalse(RiverCrossingAI.isCanTouch());
+        for (int i = 0; i < 600 && !flag("isNowReturnPhase"); i++) {
+            game.frames(0.1f);
+        }
+        assertTrue(ui("returnBackScreen").isShowView());
+        assertEquals("image/game/chara/ai_miss.png", ui("aiChara").getImageData().getFileName());
+    }
+
+    @Test
+    public void aRepeatedLoadStepsDownOneLevelOfTheTriedMoves() throws Exception {
+        startAi(1, 1, 1, 1, 2);
+        AiSystem ai = Driver.get(controller, "ai");
+        Memory node = new Memory(new Memory(null, null, null, null, 0, 0, 0, 0), null, null, null,
+                1, 0, 0, 0);
+        Memory same = new Memory(node, null, null, null, 1, 0, 0, 0);
+        node.addNextMemorys(new Memory(node, null, null, null, 1, 1, 0, 0));
+        node.addNextMemorys(same);
+        for (int i = 0; i < 4; i++) {
+            same.addNextMemorys(new Memory(same, null, null, null, 1, 0, i == 3 ? 0 : 1, 0));
+        }
+        set(ai, AiSystem.class, "targetMemory", node);
+        set(ai, AiSystemType1.class, "bifmoveMinisterNum", 1);
+        for (String load : new String[] {"Wolf", "Cabbage", "Cattle"}) {
+            set(ai, AiSystemType1.class, "bifmove" + load + "Num", 0);
+        }
+        Method think = AiSystemType1.class.getDeclaredMethod("think");
+        think.setAccessible(true);
+        think.invoke(ai);
+        assertSame(same, ai.getAiMemory());
+    }
+
+    private static void set(Object owner, Class<?> cls, String name, Object value)
+            throws Exception {
+        Field f = cls.getDeclaredField(name);
+        f.setAccessible(true);
+        f.set(owner, value);
     }
 
     @Test

@@ -12,6 +12,7 @@ import org.junit.Test;
 import library.core.model.CoreAnimation;
 import library.core.model.CoreModel;
 import library.core.system.CoreImageData;
+import sample.game.model.BoatModel;
 import sample.game.model.CharaModel;
 import sample.game.model.CharaModel.TARGET_TYPE;
 import sample.game.model.NumBox;
@@ -140,5 +141,24 @@ public class GameRulesTest {
         icon.setIcon(2);
         icon.setShowView(false);
         assertFalse(two.isShowView());
+    }
+
+    @Test
+    public void theRidersCrossAsFarAsTheBoatBothWays() {
+        ArrayList<CoreAnimation> anims = new ArrayList<>(List.of(new CoreAnimation("boat",
+                new ArrayList<>(List.of(new CoreImageData("boat"))), new ArrayList<>(List.of(0)),
+                1f, false)));
+        BoatModel boat = new BoatModel(2, anims, 0, 800, 400, 272, 130);
+        CharaModel rider = chara(TARGET_TYPE.WOLF);
+        rider.setXY(800, 300);
+        boat.addCharacter(rider);
+        while (!boat.move(0.1f)) {
+            assertEquals(boat.getCenterX(), rider.getCenterX(), 0.01f);
+        }
+        assertEquals(500, rider.getCenterX(), 0.01f);
+        while (!boat.move(0.1f)) {
+            assertEquals(boat.getCenterX(), rider.getCenterX(), 0.01f);
+        }
+        assertEquals(800, rider.getCenterX(), 0.01f);
     }
 }
