@@ -54,9 +54,9 @@ public abstract class CoreActivity extends Activity implements Runnable, View.On
         loadSe();
 
         // インスタンスを作成
-        screen = (CoreScreen) findViewById(R.id.surfaceView);
+        screen = findViewById(R.id.surfaceView);
         screen.setOnTouchListener(this);
-        screen.setLoadEndRecieve(new ScreenLoadEndRecieve());
+        screen.setLoadEndReceive(new ScreenLoadEndReceive());
 
         //スクリーンからObjectFactoryを作成する
         objectFactory = new CoreObjectFactory(screen);
@@ -180,7 +180,7 @@ public abstract class CoreActivity extends Activity implements Runnable, View.On
         return super.dispatchKeyEvent(event);
     }
 
-    public class ScreenLoadEndRecieve {
+    public class ScreenLoadEndReceive {
         public void sendLoadEnd() {
             // The shared flag makes screenLoadEnd fire once per activity load; changeActivity
             // clears it for the next one.

@@ -9,7 +9,7 @@ import library.core.system.CoreImageData;
  * in several steps; speed is seconds per step.
  */
 public class CoreAnimation implements Cloneable {
-    private CoreAnimationModel palent;
+    private CoreAnimationModel parent;
 
     // 画像のデータたちが入っている
     private ArrayList<CoreImageData> animations;
@@ -54,7 +54,7 @@ public class CoreAnimation implements Cloneable {
     }
 
     /**
-     * Images and indexes are deep-copied, but palent still points at the original parent;
+     * Images and indexes are deep-copied, but parent still points at the original parent;
      * CoreAnimationModel.clone resets it.
      */
     public CoreAnimation clone() {
@@ -103,9 +103,9 @@ public class CoreAnimation implements Cloneable {
                     } else {
                         endAnim = true;
                         if (nextAnimationIndex != -1) {
-                            // palent must be set by now, or a non-looping animation with a next
+                            // parent must be set by now, or a non-looping animation with a next
                             // index fails here.
-                            palent.changeAnimation(nextAnimationIndex);
+                            parent.changeAnimation(nextAnimationIndex);
                         } else {
                             index--;
                         }
@@ -117,8 +117,8 @@ public class CoreAnimation implements Cloneable {
 
     }
 
-    public void setPalent(CoreAnimationModel palent) {
-        this.palent = palent;
+    public void setParent(CoreAnimationModel parent) {
+        this.parent = parent;
     }
 
     /**

@@ -26,7 +26,7 @@ public abstract class CoreAnimationModel extends CoreModel implements Cloneable 
         targetAnim = this.animations.get(startTargetAnimIndex);
 
         for (int i = 0; i < animations.size(); i++) {
-            animations.get(i).setPalent(this);
+            animations.get(i).setParent(this);
         }
 
     }
@@ -34,12 +34,12 @@ public abstract class CoreAnimationModel extends CoreModel implements Cloneable 
     public CoreAnimationModel clone() {
         CoreAnimationModel c = (CoreAnimationModel) super.clone();
         c.targetAnim = this.targetAnim.clone();
-        c.targetAnim.setPalent(c);
+        c.targetAnim.setParent(c);
 
         c.animations = new ArrayList<CoreAnimation>();
         for (int i = 0; i < animations.size(); i++) {
             c.animations.add(this.animations.get(i).clone());
-            c.animations.get(i).setPalent(c);
+            c.animations.get(i).setParent(c);
         }
         return c;
     }

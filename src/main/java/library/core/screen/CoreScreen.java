@@ -27,7 +27,7 @@ public class CoreScreen extends SurfaceView implements SurfaceHolder.Callback {
     private int screenWidthBase = 720;
     private int screenHeightBase = 1280;
 
-    private CoreActivity.ScreenLoadEndRecieve loadEndRecieve;
+    private CoreActivity.ScreenLoadEndReceive loadEndReceive;
 
     private boolean isInitEnd = false;
 
@@ -51,9 +51,9 @@ public class CoreScreen extends SurfaceView implements SurfaceHolder.Callback {
 
     }
 
-    public void setLoadEndRecieve(CoreActivity.ScreenLoadEndRecieve recieve) {
+    public void setLoadEndReceive(CoreActivity.ScreenLoadEndReceive receive) {
 
-        loadEndRecieve = recieve;
+        loadEndReceive = receive;
 
     }
 
@@ -69,13 +69,13 @@ public class CoreScreen extends SurfaceView implements SurfaceHolder.Callback {
 
     /**
      * This runs on every size change, so the ready notice may be sent more than once.
-     * setLoadEndRecieve must be called before the surface appears. The ready notice builds the
+     * setLoadEndReceive must be called before the surface appears. The ready notice builds the
      * screen's views on this thread, so the loop starts drawing only once they are all added.
      */
     @Override
     public void surfaceChanged(SurfaceHolder h, int format, int width, int height) {
 
-        loadEndRecieve.sendLoadEnd();
+        loadEndReceive.sendLoadEnd();
         isInitEnd = true;
 
     }
