@@ -26,7 +26,7 @@ public class AiSystemType1 extends AiSystem{
 	/**
 	 * Move counts of the previous turn, compared in think.
 	 */
-	private int bifmoveMinisterNum=0,bifmoveWolfNum=0,bifmoveCabbageNum=0,bifmoveCattleNum=0;//１つ前の同じ階層に呼び出されたときのキャラ
+	private int previousMoveMinisterNum=0,previousMoveWolfNum=0,previousMoveCabbageNum=0,previousMoveCattleNum=0;//１つ前の同じ階層に呼び出されたときのキャラ
 	private boolean marginTimeSwitch=true;
 	private boolean thinkFlag=false;
 	private float moveSpeed=1;
@@ -111,7 +111,7 @@ public class AiSystemType1 extends AiSystem{
 
 				//思考とターン処理を交互に行う
 				if(marginTimeSwitch){
-					marginTimeSwitch=!marginTimeSwitch?true:false;
+					marginTimeSwitch=!marginTimeSwitch;
 
 					thinkFlag=think();
 					CoreLog.debug("end think AI");
@@ -123,7 +123,7 @@ public class AiSystemType1 extends AiSystem{
 					if(thinkFlag){
 						if(endTurnFlag||gameController.checkNextTurn()){
 							gameController.changeTurn(false);
-							nowStartIsland=!nowStartIsland?true:false;
+							nowStartIsland=!nowStartIsland;
 							nowSleepPhase=true;
 
 							CoreLog.debug("                       turn change");
@@ -133,7 +133,7 @@ public class AiSystemType1 extends AiSystem{
 					}else{
 						//ターンエンド
 						gameController.changeTurn(false);
-						nowStartIsland=!nowStartIsland?true:false;
+						nowStartIsland=!nowStartIsland;
 						nowSleepPhase=true;
 					}
 				}
@@ -157,13 +157,13 @@ public class AiSystemType1 extends AiSystem{
 
 
 		//詰んでないかチェック(move!=0かつ移動前の状態{main内でmoveXXX>0になっているはずなのに、現状と同じ状態になっている場合は詰み]なので戻る)
-		if(targetMemory.getBifMemory()!=null){
+		if(targetMemory.getParentMemory()!=null){
 			// The snapshot stored just above is compared with every ancestor from the grandparent
 			// up to the root, by turn side and per-island counts. A match means the search has
 			// come back to an earlier layout, so it backtracks. At depth 1 the loop does not run.
-			Memory m =targetMemory.getBifMemory();
+			Memory m =targetMemory.getParentMemory();
 			for(int i=0;i<targetMemory.getDeepNumber()-1;i++){
-				m = m.getBifMemory();
+				m = m.getParentMemory();
 				if(		(targetMemory.getStartIsland().getNowTurn()==m.getStartIsland().getNowTurn())&&
 						(targetMemory.getStartIsland().getMinisters().size()==m.getStartIsland().getMinisters().size())&&
 						(targetMemory.getStartIsland().getWolfs().size()==m.getStartIsland().getWolfs().size())&&
@@ -202,7 +202,7 @@ public class AiSystemType1 extends AiSystem{
 				CoreLog.debugSimple("------------------------------------", 2);
 
 				// Children built on an earlier visit are reused instead of enumerating again.
-				targetMemory = gameController.changeMemoryAndRemoveBifNextRoot();
+				targetMemory = gameController.changeMemoryToNext();
 
 				CoreLog.debugSimple(""+targetMemory.getMinisterMoveNum());
 				CoreLog.debugSimple(""+targetMemory.getWolfMoveNum());
@@ -213,7 +213,7 @@ public class AiSystemType1 extends AiSystem{
 			}else{
 				//０になったら先に居た所じゃなくて一戻って先と同じように思考させる
 
-				if(		(targetMemory.getBifMemory()!=null)&&
+				if(		(targetMemory.getParentMemory()!=null)&&
 						(nowStartIsland)&&
 						(endIsland.getMinisters().size()==0) &&
 						(endIsland.getWolfs().size()==0) &&
@@ -228,7 +228,7 @@ public class AiSystemType1 extends AiSystem{
 
 				// Adds a one-minister load first. This is skipped at the root and when this node's
 				// own load was exactly one minister with nothing else.
-				if((targetMemory.getBifMemory()!=null)&&(targetMemory.getMinisterMoveNum()>1||targetMemory.getWolfMoveNum()>0||targetMemory.getCabbageMoveNum()>0||targetMemory.getCattleMoveNum()>0)){
+				if((targetMemory.getParentMemory()!=null)&&(targetMemory.getMinisterMoveNum()>1||targetMemory.getWolfMoveNum()>0||targetMemory.getCabbageMoveNum()>0||targetMemory.getCattleMoveNum()>0)){
 					targetMemory.addNextMemorys(  new Memory( targetMemory, startIsland.clone(), endIsland.clone(), boat.clone(), 1, 0, 0 , 0 ));
 					CoreLog.debug("add    only miniser");
 				}
@@ -247,15 +247,15 @@ public class AiSystemType1 extends AiSystem{
 					return;
 				}
 
-				targetMemory = gameController.changeMemoryAndRemoveBifNextRoot();
+				targetMemory = gameController.changeMemoryToNext();
 			}
 
 			CoreLog.debug("3");
 			//この記憶を書き留めて無用にループしにくくする
-			bifmoveMinisterNum = moveMinisterNum;
-			bifmoveWolfNum = moveWolfNum;
-			bifmoveCabbageNum = moveCabbageNum;
-			bifmoveCattleNum = moveCattleNum;
+			previousMoveMinisterNum = moveMinisterNum;
+			previousMoveWolfNum = moveWolfNum;
+			previousMoveCabbageNum = moveCabbageNum;
+			previousMoveCattleNum = moveCattleNum;
 
 			//行動の繰越を0にする
 			moveMinisterNum = 0;
@@ -385,11 +385,11 @@ public class AiSystemType1 extends AiSystem{
 		//全部移動させてターンエンド、このループを抜けて次の思考へ
 
 		//上と同じだけど２回呼び出ししている２回目以降の処理
-		if(		(targetMemory.getMinisterMoveNum()==bifmoveMinisterNum)&&
-				(targetMemory.getWolfMoveNum()==bifmoveWolfNum)&&
-				(targetMemory.getCabbageMoveNum()==bifmoveCabbageNum)&&
-				(targetMemory.getCattleMoveNum()==bifmoveCattleNum)&&
-				(targetMemory.getBifMemory()!=null) ){
+		if(		(targetMemory.getMinisterMoveNum()==previousMoveMinisterNum)&&
+				(targetMemory.getWolfMoveNum()==previousMoveWolfNum)&&
+				(targetMemory.getCabbageMoveNum()==previousMoveCabbageNum)&&
+				(targetMemory.getCattleMoveNum()==previousMoveCattleNum)&&
+				(targetMemory.getParentMemory()!=null) ){
 
 			//次の移動階層が０ならさきにすすめない==戻る
 			if(targetMemory.getNextMemorys().size()<=1){
@@ -404,13 +404,13 @@ public class AiSystemType1 extends AiSystem{
 				// Moves to the first child whose load equals the previous turn's counts, one
 				// level per call.
 				Memory tar = targetMemory.getNextMemorys().get(i);
-				if(		(tar.getMinisterMoveNum()==bifmoveMinisterNum)&&
-						(tar.getWolfMoveNum()==bifmoveWolfNum)&&
-						(tar.getCabbageMoveNum()==bifmoveCabbageNum)&&
-						(tar.getCattleMoveNum()==bifmoveCattleNum)){
+				if(		(tar.getMinisterMoveNum()==previousMoveMinisterNum)&&
+						(tar.getWolfMoveNum()==previousMoveWolfNum)&&
+						(tar.getCabbageMoveNum()==previousMoveCabbageNum)&&
+						(tar.getCattleMoveNum()==previousMoveCattleNum)){
 					//次の階層に進む
 					targetMemory=tar;
-					targetMemory.removeNextmemorys(0);
+					targetMemory.removeNextMemorys(0);
 					break;
 				}
 			}
@@ -516,7 +516,7 @@ public class AiSystemType1 extends AiSystem{
 		while(true){
 			//１階層上がる
 			count++;
-			targetMemory = targetMemory.getBifMemory();
+			targetMemory = targetMemory.getParentMemory();
 
 			//親がなければ終了
 			if(targetMemory==null){

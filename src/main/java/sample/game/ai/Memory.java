@@ -26,7 +26,7 @@ public class Memory {
 
 
 	//親の記憶ノード。このノードは親の記憶ノードの次の記憶ノードとなる
-	private Memory bifMemory;
+	private Memory parentMemory;
 
 	//次の記憶ノード
 	private ArrayList<Memory> nextMemorys;
@@ -34,13 +34,13 @@ public class Memory {
 	/**
 	 * 移動命令をもらって次の移動に行く
 	 */
-	public Memory( Memory bif,StartIsland startIsland,EndIsland endIsland,BoatModel boat, int minister,int wolf,int cabbage,int cattle) {
+	public Memory( Memory parent,StartIsland startIsland,EndIsland endIsland,BoatModel boat, int minister,int wolf,int cabbage,int cattle) {
 		// References are stored as given. The callers shown pass clone() results, so each node
 		// keeps its own snapshot.
 		this.startIsland=startIsland;
 		this.endIsland=endIsland;
 		this.boat=boat;
-		bifMemory=bif;
+		parentMemory=parent;
 		// The four counts are the whole boat load for this step, with the first minister included.
 		ministerMoveNum=minister;
 		wolfMoveNum=wolf;
@@ -48,8 +48,8 @@ public class Memory {
 		cattleMoveNum=cattle;
 		nextMemorys = new ArrayList<Memory>();
 		// The root has depth 0, and each child is one deeper than its parent.
-		if(bif!=null){
-			deepNumber = bif.getDeepNumber()+1;
+		if(parent!=null){
+			deepNumber = parent.getDeepNumber()+1;
 		}else{
 			deepNumber=0;
 		}
@@ -107,8 +107,8 @@ public class Memory {
 		return cattleMoveNum;
 	}
 
-	public Memory getBifMemory(){
-		return bifMemory;
+	public Memory getParentMemory(){
+		return parentMemory;
 	}
 
 
@@ -125,7 +125,7 @@ public class Memory {
 	public ArrayList<Memory> getNextMemorys(){
 		return nextMemorys;
 	}
-	public void removeNextmemorys(int index){
+	public void removeNextMemorys(int index){
 		nextMemorys.remove(index);
 	}
 }

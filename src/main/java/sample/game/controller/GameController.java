@@ -67,10 +67,10 @@ public class GameController {
 	private boolean isNowReturnPhaseIfNormal = false;
 	private boolean isNowboatBackMove = false;
 
-	private int bifMoveMinisterNum = 0;
-	private int bifMoveWolfNum = 0;
-	private int bifMoveCabbageNum = 0;
-	private int bifMoveCattleMoveNum = 0;
+	private int previousMoveMinisterNum = 0;
+	private int previousMoveWolfNum = 0;
+	private int previousMoveCabbageNum = 0;
+	private int previousMoveCattleNum = 0;
 	private int count = 0;
 	private float returnTime = 0;
 
@@ -106,8 +106,8 @@ public class GameController {
 	private AiChara aiChara;
 
 
-	private float bifTouchX;
-	private float bifTouchY;
+	private float previousTouchX;
+	private float previousTouchY;
 	private int moveNum;
 
 	private boolean isEndGame = false;
@@ -258,14 +258,14 @@ public class GameController {
 				if(this.count==0){
 					this.count++;
 					//データから読み込み 次の操作の回数
-					this.bifMoveMinisterNum=this.moveData.getMinisterMoveNum();
-					this.bifMoveWolfNum=this.moveData.getWolfMoveNum();
-					this.bifMoveCabbageNum=this.moveData.getCabbageMoveNum();
-					this.bifMoveCattleMoveNum=this.moveData.getCattleMoveNum();
-					CoreLog.debug("--2"+this.bifMoveMinisterNum+"/"+this.bifMoveWolfNum+"/"+this.bifMoveCabbageNum+"/"+this.bifMoveCattleMoveNum);
+					this.previousMoveMinisterNum=this.moveData.getMinisterMoveNum();
+					this.previousMoveWolfNum=this.moveData.getWolfMoveNum();
+					this.previousMoveCabbageNum=this.moveData.getCabbageMoveNum();
+					this.previousMoveCattleNum=this.moveData.getCattleMoveNum();
+					CoreLog.debug("--2"+this.previousMoveMinisterNum+"/"+this.previousMoveWolfNum+"/"+this.previousMoveCabbageNum+"/"+this.previousMoveCattleNum);
 					//一つ前のデータへ戻し、その先の分岐を消す
-					this.moveData=this.moveData.getBifMemory();
-					this.moveData.removeNextmemorys(0);
+					this.moveData=this.moveData.getParentMemory();
+					this.moveData.removeNextMemorys(0);
 				}else{
 
 					Island island;
@@ -276,8 +276,8 @@ public class GameController {
 					}
 
 					//残りの回数を一つずつ引いて選択する
-					if(this.bifMoveMinisterNum>0){
-						this.bifMoveMinisterNum--;
+					if(this.previousMoveMinisterNum>0){
+						this.previousMoveMinisterNum--;
 
 
 						CoreLog.debug(""+island.getMinisters().size());
@@ -289,8 +289,8 @@ public class GameController {
 								break;
 							}
 						}
-					}else if(this.bifMoveWolfNum>0){
-						this.bifMoveWolfNum--;
+					}else if(this.previousMoveWolfNum>0){
+						this.previousMoveWolfNum--;
 
 						ArrayList<CharaModel> c = island.getWolfs();
 
@@ -300,8 +300,8 @@ public class GameController {
 								break;
 							}
 						}
-					}else if(this.bifMoveCabbageNum>0){
-						this.bifMoveCabbageNum--;
+					}else if(this.previousMoveCabbageNum>0){
+						this.previousMoveCabbageNum--;
 
 						ArrayList<CharaModel> c = island.getCabbages();
 
@@ -312,8 +312,8 @@ public class GameController {
 							}
 						}
 
-					}else if(this.bifMoveCattleMoveNum>0){
-						this.bifMoveCattleMoveNum--;
+					}else if(this.previousMoveCattleNum>0){
+						this.previousMoveCattleNum--;
 
 						ArrayList<CharaModel> c = island.getCattles();
 
@@ -627,11 +627,8 @@ public class GameController {
 			}
 			break;
 		case MotionEvent.ACTION_MOVE:
-			float dx = touchX - bifTouchX;
-			float dy = touchY - bifTouchY;
-
-			bifTouchX = touchX;
-			bifTouchY = touchY;
+			previousTouchX = touchX;
+			previousTouchY = touchY;
 			break;
 		}
 	}
@@ -1129,14 +1126,14 @@ public class GameController {
 	public void saveMemory(){
 
 		this.moveData.addNextMemorys(new Memory(this.moveData, startIsland.clone(), endIsland.clone(), boat.clone(), 0, 0, 0, 0));
-		this.moveData=(Memory)this.moveData.getNextMemorys().get(0);
+		this.moveData=this.moveData.getNextMemorys().get(0);
 		CoreLog.debug("deep:" + this.moveData.getDeepNumber() );
 
 	}
 
-	public Memory changeMemoryAndRemoveBifNextRoot() {
+	public Memory changeMemoryToNext() {
 		CoreLog.debug("ok1");
-		this.moveData=(Memory)this.moveData.getNextMemorys().get(0);
+		this.moveData=this.moveData.getNextMemorys().get(0);
 		CoreLog.debug("ok1");
 		return moveData;
 	}
@@ -1194,10 +1191,10 @@ public class GameController {
 			// From an idle turn, the counts stored in the current memory node say how many of each
 			// kind crossed. The same characters are reselected now, and changeTurn(true) sends
 			// them back.
-			this.bifMoveMinisterNum=this.moveData.getMinisterMoveNum();
-			this.bifMoveWolfNum=this.moveData.getWolfMoveNum();
-			this.bifMoveCabbageNum=this.moveData.getCabbageMoveNum();
-			this.bifMoveCattleMoveNum=this.moveData.getCattleMoveNum();
+			this.previousMoveMinisterNum=this.moveData.getMinisterMoveNum();
+			this.previousMoveWolfNum=this.moveData.getWolfMoveNum();
+			this.previousMoveCabbageNum=this.moveData.getCabbageMoveNum();
+			this.previousMoveCattleNum=this.moveData.getCattleMoveNum();
 
 			Island island;
 			if(startIsland.getNowTurn()){
@@ -1208,7 +1205,7 @@ public class GameController {
 
 			boolean flag = false;
 
-			CoreLog.debug("--"+this.bifMoveMinisterNum+"/"+this.bifMoveWolfNum+"/"+this.bifMoveCabbageNum+"/"+this.bifMoveCattleMoveNum);
+			CoreLog.debug("--"+this.previousMoveMinisterNum+"/"+this.previousMoveWolfNum+"/"+this.previousMoveCabbageNum+"/"+this.previousMoveCattleNum);
 
 			// Each pass selects one character, in the order ministers, wolves, cabbages, cattle.
 			// The loop ends only when all four counters reach zero. Picking from the end of each
@@ -1216,8 +1213,8 @@ public class GameController {
 			while(!flag){
 				CoreLog.debug("while");
 				//残りの回数を一つずつ引いて選択する
-				if(this.bifMoveMinisterNum>0){
-					this.bifMoveMinisterNum--;
+				if(this.previousMoveMinisterNum>0){
+					this.previousMoveMinisterNum--;
 
 
 					CoreLog.debug(""+island.getMinisters().size());
@@ -1229,8 +1226,8 @@ public class GameController {
 							break;
 						}
 					}
-				}else if(this.bifMoveWolfNum>0){
-					this.bifMoveWolfNum--;
+				}else if(this.previousMoveWolfNum>0){
+					this.previousMoveWolfNum--;
 
 					ArrayList<CharaModel> c = island.getWolfs();
 
@@ -1240,8 +1237,8 @@ public class GameController {
 							break;
 						}
 					}
-				}else if(this.bifMoveCabbageNum>0){
-					this.bifMoveCabbageNum--;
+				}else if(this.previousMoveCabbageNum>0){
+					this.previousMoveCabbageNum--;
 
 					ArrayList<CharaModel> c = island.getCabbages();
 
@@ -1251,8 +1248,8 @@ public class GameController {
 							break;
 						}
 					}
-				}else if(this.bifMoveCattleMoveNum>0){
-					this.bifMoveCattleMoveNum--;
+				}else if(this.previousMoveCattleNum>0){
+					this.previousMoveCattleNum--;
 
 					ArrayList<CharaModel> c = island.getCattles();
 
@@ -1290,8 +1287,8 @@ public class GameController {
 
 		// Step to the parent node and drop its branch 0. The next saveMemory() then adds its child
 		// at index 0 again.
-		this.moveData=this.moveData.getBifMemory();
-		this.moveData.removeNextmemorys(0);
+		this.moveData=this.moveData.getParentMemory();
+		this.moveData.removeNextMemorys(0);
 		isNowReturnPhase=true;
 
 		CoreLog.debug("back trun1");

@@ -22,12 +22,12 @@ public class MemoryTest {
         assertEquals(0, root.getDeepNumber());
         assertEquals(1, a.getDeepNumber());
         assertEquals(2, grandchild.getDeepNumber());
-        assertSame(b, grandchild.getBifMemory());
+        assertSame(b, grandchild.getParentMemory());
         assertEquals(1, a.getId());
         assertEquals(3, c.getId());
         assertEquals(1, grandchild.getId());
 
-        root.removeNextmemorys(0);
+        root.removeNextMemorys(0);
         assertSame(b, root.getNextMemorys().get(0));
         assertEquals(2, b.getId());
         assertEquals(3, c.getId());

@@ -172,7 +172,7 @@ public class AiModeTest {
         assertEquals(before, layout());
         assertFalse(ui("returnBackScreen").isShowView());
         assertEquals("image/game/chara/aiThink.png", ui("aiChara").getImageData().getFileName());
-        assertSame(tried, controller.getMoveData().getBifMemory());
+        assertSame(tried, controller.getMoveData().getParentMemory());
 
         assertEquals(movesBefore, moves());
 
@@ -248,9 +248,9 @@ public class AiModeTest {
             same.addNextMemorys(new Memory(same, null, null, null, 1, 0, i == 3 ? 0 : 1, 0));
         }
         set(ai, AiSystem.class, "targetMemory", node);
-        set(ai, AiSystemType1.class, "bifmoveMinisterNum", 1);
+        set(ai, AiSystemType1.class, "previousMoveMinisterNum", 1);
         for (String load : new String[] {"Wolf", "Cabbage", "Cattle"}) {
-            set(ai, AiSystemType1.class, "bifmove" + load + "Num", 0);
+            set(ai, AiSystemType1.class, "previousMove" + load + "Num", 0);
         }
         Method think = AiSystemType1.class.getDeclaredMethod("think");
         think.setAccessible(true);
@@ -268,7 +268,7 @@ public class AiModeTest {
     @Test
     public void theLastMinisterBoardsOnlyWhenWhatStaysBehindIsSafe() throws Exception {
         startAi(2, 1, 1, 1, 3);
-        Memory root = controller.getMoveData().getBifMemory();
+        Memory root = controller.getMoveData().getParentMemory();
         Set<String> loads = new TreeSet<>();
         for (Memory m : root.getNextMemorys()) {
             loads.add("" + m.getMinisterMoveNum() + m.getWolfMoveNum() + m.getCabbageMoveNum()
