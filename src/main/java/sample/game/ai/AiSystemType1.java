@@ -184,7 +184,7 @@ public class AiSystemType1 extends AiSystem{
 		Island island;
 
 		// A game over on either stored island ends this branch by backtracking.
-		if(!targetMemory.getStartIsland().cheakGameOver()&&!targetMemory.getEndIsland().cheakGameOver()){
+		if(!targetMemory.getStartIsland().checkGameOver()&&!targetMemory.getEndIsland().checkGameOver()){
 
 			if(nowStartIsland){
 				island=this.startIsland;
@@ -235,7 +235,7 @@ public class AiSystemType1 extends AiSystem{
 
 				// One minister is already aboard, so the free seats are the boat maximum minus
 				// one. With a maximum of 3, up to two more characters are added.
-				thinkNextMove( island, boat.getRideMaxMenberNum()-1, 1, 0, 0, 0);
+				thinkNextMove( island, boat.getRideMaxMemberNum()-1, 1, 0, 0, 0);
 				CoreLog.debugSimple("size :"+targetMemory.getNextMemorys().size(), 2);
 				CoreLog.debugSimple("------------------------------------", 2);
 

@@ -63,8 +63,8 @@ public class GameBuilder {
         this.objectFactory = objectFactory;
         this.layoutManager = new LayoutManager(true, boatSize);
         // The end island is created before the start island. Neither creator depends on the other.
-        createEndIsLand();
-        createStartIsLand();
+        createEndIsland();
+        createStartIsland();
         createBoat(boatSize);
         createUI();
         gameController.init(activity, island, endIsland, buttonNextTurn, boat, layoutManager);
@@ -77,12 +77,12 @@ public class GameBuilder {
     public GameBuilder(MainActivity activity, CoreObjectFactory objectFactory,
                        StartIsland sIsland, EndIsland eIsland, BoatModel boat) {
         this.gameController = new GameController(false);
-        this.layoutManager = new LayoutManager(true, boat.getRideMaxMenberNum());
+        this.layoutManager = new LayoutManager(true, boat.getRideMaxMemberNum());
         this.objectFactory = objectFactory;
         // The turn flag comes from the restored start island, so the layout matches the saved turn
         // rather than a new game's starting side. This is the layout manager that stays in the
         // field.
-        this.layoutManager = new LayoutManager(sIsland.getNowTurn(), boat.getRideMaxMenberNum());
+        this.layoutManager = new LayoutManager(sIsland.getNowTurn(), boat.getRideMaxMemberNum());
         this.island = sIsland;
         this.endIsland = eIsland;
         this.boat = boat;
@@ -551,12 +551,12 @@ public class GameBuilder {
     //
     // ==========================
     /** 左の陸地を作成します。配置しているキャラ、キャラの数、キャラの移動範囲を管理しています。 */
-    public void createStartIsLand() {
+    public void createStartIsland() {
         island = new StartIsland();
     }
 
     /** 右の陸地を作成します。配置しているキャラ、キャラの数、キャラの移動範囲を管理しています。 */
-    public void createEndIsLand() {
+    public void createEndIsland() {
         endIsland = new EndIsland();
     }
     // ==========================
@@ -619,7 +619,7 @@ public class GameBuilder {
         examples.add(new CoreImageData("image/game/ui/textbox_s4.png"));
 
         ExampleBox exampleBox = new ExampleBox(examples,
-                boat.getRideMaxMenberNum(),
+                boat.getRideMaxMemberNum(),
                 920, 644, 528, 96);
         objectFactory.create(exampleBox, new CoreView(exampleBox, 1));
         this.gameController.setExampleBox(exampleBox);

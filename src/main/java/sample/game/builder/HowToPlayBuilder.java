@@ -23,9 +23,9 @@ public class HowToPlayBuilder {
      * Builds the how-to-play objects, registers each with the factory and hands it to the
      * controller. The controller is returned only after checkInitProduction has run.
      */
-    public HowToPlayController build(HowToPlay palent){
+    public HowToPlayController build(HowToPlay parent){
         // コントローラ
-        HowToPlayController controller = new HowToPlayController(palent);
+        HowToPlayController controller = new HowToPlayController(parent);
 
         // 画面のイメージ
         ArrayList<CoreImageData> screens = new ArrayList<CoreImageData>();

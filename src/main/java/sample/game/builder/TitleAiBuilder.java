@@ -25,9 +25,9 @@ public class TitleAiBuilder {
      * selected. The signature takes wolfNum before cabbageNum, but the buttons are built cabbage
      * first.
      */
-    public TitleAiController build(AiGameTitle palent, int boatNum, int ministerNum, int wolfNum, int cabbageNum, int cattleNum){
+    public TitleAiController build(AiGameTitle parent, int boatNum, int ministerNum, int wolfNum, int cabbageNum, int cattleNum){
         // コントローラ
-        TitleAiController controller = new TitleAiController(palent);
+        TitleAiController controller = new TitleAiController(parent);
 
         // タイトルロゴ
         CoreModel logo = new CoreModel(new CoreImageData("image/title/titlelogo.png"), 640, 96, 1024, 144);

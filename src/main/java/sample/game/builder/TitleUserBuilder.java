@@ -29,9 +29,9 @@ public class TitleUserBuilder {
      * Builds the user title screen: scrolling backgrounds, logo, sound and how-to-play buttons,
      * three level buttons with matching character animations, and the fade mask.
      */
-    public TitleController build(UserGameTitle palent){
+    public TitleController build(UserGameTitle parent){
         // コントローラ
-        TitleController controller = new TitleController(palent);
+        TitleController controller = new TitleController(parent);
 
         // 背景
         CoreModel back = new CoreModel(new CoreImageData("image/back/title.png"), 640, 369, 1280, 720);

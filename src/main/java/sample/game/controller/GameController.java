@@ -53,10 +53,10 @@ public class GameController {
 
 	private CoreTextObjectFactory textFactory;
 
-	private MainActivity palent;
+	private MainActivity parent;
 	private boolean isUseAi = true;
 
-	private boolean isRestarGamePhase = false;
+	private boolean isRestartGamePhase = false;
 
 	private boolean isGameEndPhase = false;
 
@@ -131,17 +131,17 @@ public class GameController {
 	/**
 	 * The turn size moveNumMax is the boat's rider capacity.
 	 */
-	public void init(MainActivity palent,StartIsland startIsland,EndIsland endIsland,ButtonNextTurn trunChangeButton,BoatModel boat,
+	public void init(MainActivity parent,StartIsland startIsland,EndIsland endIsland,ButtonNextTurn turnChangeButton,BoatModel boat,
 			LayoutManager layoutManager){
 		this.startIsland = startIsland;
 		this.endIsland = endIsland;
-		this.palent = palent;
+		this.parent = parent;
 		this.boat = boat;
-		this.turnChangeButton = trunChangeButton;
+		this.turnChangeButton = turnChangeButton;
 		this.layoutManager = layoutManager;
 		targets.clear();
 		this.moveNum=0;
-		this.moveNumMax=boat.getRideMaxMenberNum();
+		this.moveNumMax=boat.getRideMaxMemberNum();
 	}
 
 
@@ -211,7 +211,7 @@ public class GameController {
 
 
 			// Fade out over 1 s. For example, time 0.25 gives volume 0.75 and alpha 63.
-			if(this.isRestarGamePhase||isGameEndPhase){
+			if(this.isRestartGamePhase||isGameEndPhase){
 				time+=tick;
 
 				float presentStep = time/1;
@@ -224,13 +224,13 @@ public class GameController {
 
 				if(time>1){
 					RiverCrossingAI.getBgmPlayer().stop();
-					if(this.isRestarGamePhase){
+					if(this.isRestartGamePhase){
 						this.reStartGame();
 					}else{
 						endGame();
 					}
 					// Cleared so the next screen is asked for once, not on every later frame.
-					this.isRestarGamePhase=false;
+					this.isRestartGamePhase=false;
 					this.isGameEndPhase=false;
 				}
 			}
@@ -587,7 +587,7 @@ public class GameController {
 
 		if(this.isNowReturnPhase){
 			this.boat.difMoveNum();
-			numbox.setNmber(boat.getMoveNum());
+			numbox.setNumber(boat.getMoveNum());
 		}else{
 
 			if(checkGameOver()){
@@ -607,7 +607,7 @@ public class GameController {
 
 			this.boat.addMoveNum();
 
-			numbox.setNmber(boat.getMoveNum());
+			numbox.setNumber(boat.getMoveNum());
 
 		}
 
@@ -821,7 +821,7 @@ public class GameController {
 
 		this.exampleBox.setExample(this.moveNumMax-this.moveNum);
 		this.exampleBox.setShowView(true);
-		boat.clearRideMenber();
+		boat.clearRideMembers();
 		if(startIsland.getNowTurn()){
 			startIsland.setMove(true);
 		}else{
@@ -836,11 +836,11 @@ public class GameController {
 	}
 
 	public boolean checkGameOver(){
-		return startIsland.cheakGameOver() || endIsland.cheakGameOver();
+		return startIsland.checkGameOver() || endIsland.checkGameOver();
 	}
 
 	public boolean checkGameClear(){
-		return startIsland.checkGaemClear();
+		return startIsland.checkGameClear();
 	}
 
 	public void saveCharacterPosition(){
@@ -868,7 +868,7 @@ public class GameController {
 	}
 
 	public void reStart(StartIsland sIsland,EndIsland eIsland ,BoatModel boat){
-		this.palent.resumeStartGame(sIsland ,eIsland ,boat);
+		this.parent.resumeStartGame(sIsland ,eIsland ,boat);
 	}
 	/**
 	 * Returns false when the boat is full. Target ids stay contiguous from 0 and also index
@@ -949,7 +949,7 @@ public class GameController {
 		character.setCanMove(false);
 
 		//移動タイプ２を適応
-		if((this.moveNumMax-1) == this.moveNum&&boat.getRideMenberNum(CharaModel.TARGET_TYPE.MINISTART)==0){
+		if((this.moveNumMax-1) == this.moveNum&&boat.getRideMemberNum(CharaModel.TARGET_TYPE.MINISTART)==0){
 			if(this.startIsland.getNowTurn()){
 				this.startIsland.setMoveType2(false);
 			}else{
@@ -957,7 +957,7 @@ public class GameController {
 			}
 		}
 
-		if(boat.getRideMenberNum(CharaModel.TARGET_TYPE.MINISTART)>0){
+		if(boat.getRideMemberNum(CharaModel.TARGET_TYPE.MINISTART)>0){
 			turnChangeButton.setShowView(true);
 		}
 	}
@@ -1004,7 +1004,7 @@ public class GameController {
 	}
 
 	/**
-	 * The perfect logo appears only when the player's move count equals palent.getShortest().
+	 * The perfect logo appears only when the player's move count equals parent.getShortest().
 	 */
 	public void gameClear(){
 		RiverCrossingAI.getBgmPlayer().setVolume(0.5f);
@@ -1031,9 +1031,9 @@ public class GameController {
 
 		//記録更新ロゴ
 		if(!this.isUseAi){
-			numboxS.setNmber(palent.getShortest());
+			numboxS.setNumber(parent.getShortest());
 			numboxS.setShowView(true);
-			if(boat.getMoveNum()==palent.getShortest()){
+			if(boat.getMoveNum()==parent.getShortest()){
 				RiverCrossingAI.getSePlayer().play(MainActivity.gameSeType.PARFECT.ordinal());
 				this.perfectLogo.setShowView(true);
 			}else{
@@ -1069,17 +1069,17 @@ public class GameController {
 		this.fadeMask.setAlpha(0);
 		this.fadeMask.setShowView(true);
 		this.time=0;
-		this.isRestarGamePhase=true;
+		this.isRestartGamePhase=true;
 		this.backToTitleButton.setTouch(false);
 		this.onemorePlayButton.setTouch(false);
 	}
 
 	private void reStartGame(){
-		this.palent.restartGame();
+		this.parent.restartGame();
 	}
 
 	private void endGame(){
-		palent.moveTitle();
+		parent.moveTitle();
 	}
 
 	public EndIsland getEndIsland() {
@@ -1142,7 +1142,7 @@ public class GameController {
 	// 過去に戻る系
 	///////////////////////////
 
-	public void returnGameTurn(int turn,boolean nowTrunChange) {
+	public void returnGameTurn(int turn,boolean nowTurnChange) {
 
 		isStopUpdate2=true;
 		RiverCrossingAI.getBgmPlayer().pause();
@@ -1156,7 +1156,7 @@ public class GameController {
 
 		// Mid-crossing, changeTurn has already flipped the turn and moved targets between islands.
 		// Both are undone here, and the boat-mode branch of update() then plays the boat back.
-		if(nowTrunChange){
+		if(nowTurnChange){
 			RiverCrossingAI.getSePlayer().stop(MainActivity.gameSeType.CROSS.ordinal());
 			//ボートの移動から逆戻り
 			CoreLog.debug("boat patern");

@@ -23,10 +23,10 @@ public class HowToPlayController {
   private float iconMoveLen = 2.0f;
   private boolean nowShowInitProductPhase = true;
   private boolean nowEndProductionPhase = false;
-  private HowToPlay palent;
+  private HowToPlay parent;
 
-  public HowToPlayController(HowToPlay palent) {
-    this.palent = palent;
+  public HowToPlayController(HowToPlay parent) {
+    this.parent = parent;
     time = 0;
     iconMoveTime = 0;
     iconMoveCount = 0;
@@ -119,7 +119,7 @@ public class HowToPlayController {
   }
 
   private void goTitle() {
-    palent.startTitle();
+    parent.startTitle();
   }
 
   public void lockButtons() {

@@ -31,12 +31,12 @@ public class TitleAiController {
 
   private boolean isSelectStage = false;
   private boolean nowInitProductPhase;
-  private AiGameTitle palent;
+  private AiGameTitle parent;
   private float backScreenMoveTime;
   private boolean moveBackScreen;
 
-  public TitleAiController(AiGameTitle palent) {
-    this.palent = palent;
+  public TitleAiController(AiGameTitle parent) {
+    this.parent = parent;
     backScreenMoveTime = 0.0f;
     isSelectStage = false;
     numberButtons = new ArrayList<>();
@@ -139,7 +139,7 @@ public class TitleAiController {
   }
 
   private void startGame() {
-    palent.startGame(boatSize, ministerNum, wolfNum, cabbageNum, cattleNum);
+    parent.startGame(boatSize, ministerNum, wolfNum, cabbageNum, cattleNum);
   }
 
   public void lockButton() {
@@ -172,8 +172,8 @@ public class TitleAiController {
     return ministerNum;
   }
 
-  public void setMinisterNum(final int minisrerNum) {
-    ministerNum = minisrerNum;
+  public void setMinisterNum(final int ministerNum) {
+    this.ministerNum = ministerNum;
   }
 
   public int getWolfNum() {
@@ -196,8 +196,8 @@ public class TitleAiController {
     return cattleNum;
   }
 
-  public void setCattleNum(final int catleNum) {
-    cattleNum = catleNum;
+  public void setCattleNum(final int cattleNum) {
+    this.cattleNum = cattleNum;
   }
 
   public void setBackScreen(final CoreModel backScreen) {

@@ -36,10 +36,10 @@ public class TitleController {
   private boolean nowShowInitProductPhase = true;
   private boolean moveBackScreen = false;
   private boolean isSelectHowToPlay = false;
-  private UserGameTitle palent;
+  private UserGameTitle parent;
 
-  public TitleController(UserGameTitle palent) {
-    this.palent = palent;
+  public TitleController(UserGameTitle parent) {
+    this.parent = parent;
     time = 0;
     backScreenMoveTime = 0.0f;
     // Volume starts at 0; the fade-in raises it.
@@ -98,9 +98,9 @@ public class TitleController {
         if (time >= 1.5f) {
           // Pushed far negative so the scene load below runs only once.
           time = -100;
-          // selectLevet and selectHowToPlay share this fade; the flag picks the destination.
+          // selectLevel and selectHowToPlay share this fade; the flag picks the destination.
           if (isSelectHowToPlay)
-            palent.loadHowToPlay();
+            parent.loadHowToPlay();
           else
             goGameScreen();
         }
@@ -158,7 +158,7 @@ public class TitleController {
     this.logo = logo;
   }
 
-  public void selectLevet(final Level level) {
+  public void selectLevel(final Level level) {
     time = 0;
     lockButtons();
     // targetLevel is read only when the fade ends, so another call before then changes the level
@@ -178,7 +178,7 @@ public class TitleController {
   }
 
   public void goGameScreen() {
-    palent.loadGameScreen(targetLevel);
+    parent.loadGameScreen(targetLevel);
   }
 
   public void selectHowToPlay() {

@@ -114,8 +114,8 @@ public class MainActivity extends CoreActivity {
         objectFactory.deleteAll();
         textObjectFactory.deleteAll();
         gameController = null;
-        GameBuilder bulBuilder = new GameBuilder(this,objectFactory,s,e,b);
-        gameController =  bulBuilder.reBuild(isUseAi,m);
+        GameBuilder builder = new GameBuilder(this,objectFactory,s,e,b);
+        gameController =  builder.reBuild(isUseAi,m);
     }
 
     public void createGame() {

@@ -296,7 +296,7 @@ public class Island implements Cloneable
 	/**
 	 * ゲームオーバー判定を行う
 	 */
-	public boolean cheakGameOver()
+	public boolean checkGameOver()
 	{
 		// Danger applies only while no minister is on the island.
 		if (ministers.size() == 0)

@@ -31,7 +31,7 @@ public class LayoutManager {
 	 * the top row (110), the third the bottom row (490).
 	 */
 	private int indexBox[] = { 1,0,2 };
-	private int boatRideMenberNum = 0;
+	private int boatRideMemberNum = 0;
 	private int heightBase = 0;
 	private int heightDist = 100;
 	private int widthLeftBase = 300;
@@ -45,11 +45,11 @@ public class LayoutManager {
 	
 	private CharaModel[] rightMinisters = new CharaModel[3];
 	private CharaModel[] rightCabbages = new CharaModel[3];
-	private CharaModel[] rightCattels = new CharaModel[3];
+	private CharaModel[] rightCattles = new CharaModel[3];
 	private CharaModel[] rightWolfs = new CharaModel[3];
 	private CharaModel[] leftMinisters = new CharaModel[3];
 	private CharaModel[] leftCabbages = new CharaModel[3];
-	private CharaModel[] leftCattels = new CharaModel[3];
+	private CharaModel[] leftCattles = new CharaModel[3];
 	private CharaModel[] leftWolfs = new CharaModel[3];
 	
 	/**
@@ -109,8 +109,8 @@ public class LayoutManager {
 		case CATTLE :
 			yId = 2;
 			for (int i = 0; i < 3; ++i) {
-				if (rightCattels[i] == null) {
-					rightCattels[i] = charaModel;
+				if (rightCattles[i] == null) {
+					rightCattles[i] = charaModel;
 					charaModel.setLayoutId(yId, indexBox[i]);
 					if (setMove) charaModel.setXY(RIGHT_CHARA_X_TOP + CHARA_X_MARGIN * 2, indexBox[i] * CHARA_Y_MARGIN + CHARA_Y_TOP);
 					break;
@@ -153,8 +153,8 @@ public class LayoutManager {
 		case CATTLE:
 			for (int i = 0; i < 3; ++i) {
 				// 一致
-				if (rightCattels[i] != null && rightCattels[i].equals(charaModel))
-					rightCattels[i] = null;
+				if (rightCattles[i] != null && rightCattles[i].equals(charaModel))
+					rightCattles[i] = null;
 			}
 			break;
 		case CABBAGE:
@@ -197,8 +197,8 @@ public class LayoutManager {
 		case CATTLE:
 			yId = 2;
 			for (int i = 0; i < 3; ++i) {
-				if (leftCattels[i] == null) {
-					leftCattels[i] = charaModel;
+				if (leftCattles[i] == null) {
+					leftCattles[i] = charaModel;
 					charaModel.setLayoutId(yId, indexBox[i]);
 					if (setMove) charaModel.setXY(LEFT_CHARA_X_TOP + CHARA_X_MARGIN * 2, indexBox[i] * CHARA_Y_MARGIN + CHARA_Y_TOP);
 					break;
@@ -240,8 +240,8 @@ public class LayoutManager {
 		case CATTLE:
 			for (int i = 0; i < 3; ++i) {
 				// 一致
-				if (leftCattels[i] != null && leftCattels[i].equals(charaModel))
-					leftCattels[i] = null;
+				if (leftCattles[i] != null && leftCattles[i].equals(charaModel))
+					leftCattles[i] = null;
 			}
 			break;
 		case CABBAGE:
@@ -357,7 +357,7 @@ public class LayoutManager {
 			for (CharaModel c : this.rightCabbages) {
 				if (c != null) c.setXY(RIGHT_CHARA_X_TOP + c.getLayoutXId() * CHARA_X_MARGIN + per * 1280.0f, c.getLayoutYId() * CHARA_Y_MARGIN + CHARA_Y_TOP);
 			}
-			for (CharaModel c : this.rightCattels) {
+			for (CharaModel c : this.rightCattles) {
 				if (c != null) c.setXY(RIGHT_CHARA_X_TOP + c.getLayoutXId() * CHARA_X_MARGIN + per * 1280.0f, c.getLayoutYId() * CHARA_Y_MARGIN + CHARA_Y_TOP);
 			}
 			for (CharaModel c : this.leftMinisters) {
@@ -369,7 +369,7 @@ public class LayoutManager {
 			for (CharaModel c : this.leftCabbages) {
 				if (c != null) c.setXY(LEFT_CHARA_X_TOP + c.getLayoutXId() * CHARA_X_MARGIN + per * 1280.0f - 1280.0f, c.getLayoutYId() * CHARA_Y_MARGIN + CHARA_Y_TOP);
 			}
-			for (CharaModel c :this.leftCattels) {
+			for (CharaModel c :this.leftCattles) {
 				if (c != null) c.setXY(LEFT_CHARA_X_TOP + c.getLayoutXId() * CHARA_X_MARGIN + per * 1280.0f - 1280.0f, c.getLayoutYId() * CHARA_Y_MARGIN + CHARA_Y_TOP);
 			}
 			// The number box slides from X 170 to 1110; the other branch runs it back.
@@ -394,7 +394,7 @@ public class LayoutManager {
 			for (CharaModel c : this.leftCabbages) {
 				if (c != null) c.setXY(LEFT_CHARA_X_TOP + c.getLayoutXId() * CHARA_X_MARGIN - 1280.0f * per, c.getLayoutYId() * CHARA_Y_MARGIN + CHARA_Y_TOP);
 			}
-			for (CharaModel c : this.leftCattels) {
+			for (CharaModel c : this.leftCattles) {
 				if (c != null) c.setXY(LEFT_CHARA_X_TOP + c.getLayoutXId() * CHARA_X_MARGIN - 1280.0f * per, c.getLayoutYId() * CHARA_Y_MARGIN + CHARA_Y_TOP);
 			}
 			// 陸
@@ -407,7 +407,7 @@ public class LayoutManager {
 			for (CharaModel c : this.rightCabbages) {
 				if (c != null) c.setXY(RIGHT_CHARA_X_TOP + 1280 + c.getLayoutXId() * CHARA_X_MARGIN - 1280.0f * per, c.getLayoutYId() * CHARA_Y_MARGIN + CHARA_Y_TOP);
 			}
-			for (CharaModel c : this.rightCattels) {
+			for (CharaModel c : this.rightCattles) {
 				if (c != null) c.setXY(RIGHT_CHARA_X_TOP + 1280 + c.getLayoutXId() * CHARA_X_MARGIN - 1280.0f * per, c.getLayoutYId() * CHARA_Y_MARGIN + CHARA_Y_TOP);
 			}
 			moveNumbox.setXY(1110.0f - 940.0f * per, moveNumbox.getCenterY());
@@ -492,14 +492,14 @@ public class LayoutManager {
 	// 現在の小船に乗っているメンバを操作する
 	public void moveRightBoat(CharaModel c) {
 		// Only counts boarders. c is not stored, and the count is not compared with boatSize.
-		this.boatRideMenberNum++;
+		this.boatRideMemberNum++;
 	}
 	public void moveLeftBoat(CharaModel c) {
-		this.boatRideMenberNum++;
+		this.boatRideMemberNum++;
 	}
 	
 	// 現在の小船に乗っているの小船にメンバのリセット
-	public void resetRideBoatMenbers() {
-		this.boatRideMenberNum = 0;
+	public void resetRideBoatMembers() {
+		this.boatRideMemberNum = 0;
 	}
 }

@@ -13,7 +13,7 @@ public class StartIsland extends Island{
     }
 	
 	// ゲームクリア判定
-	public boolean checkGaemClear() {
+	public boolean checkGameClear() {
 		// Cleared when no wolf, minister, cattle or cabbage remains on this island.
 		if (this.wolfs.size() == 0 &&
 				this.ministers.size() == 0 && 

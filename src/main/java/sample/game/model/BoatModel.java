@@ -6,7 +6,7 @@ import library.core.model.CoreAnimation;
 import library.core.model.CoreAnimationModel;
 
 public class BoatModel extends CoreAnimationModel {
-	private ArrayList<CharaModel> rideMenbers;
+	private ArrayList<CharaModel> rideMembers;
 	private boolean nowRight;
 	private float time = 0;
 	private int count = 0;
@@ -15,18 +15,18 @@ public class BoatModel extends CoreAnimationModel {
 	private int countMaxDefo = 10;
 	private int moveSpeed = 4;
 	private int moveSpeedDefo = 4;
-	private int maxMenberNum;
+	private int maxMemberNum;
 	private int moveNum = 0;
 	private static final int BOAT_LEFT_X = 500;
 	private static final int BOAT_RIGHT_X = 800;
-	private static final int BOAT_DIFER = 300;
+	private static final int BOAT_MOVE_DISTANCE = 300;
 	public BoatModel(int maxNum, ArrayList<CoreAnimation> animations,
 			int startTargetAnimIndex, float centerX, float centerY,
 			float width, float height) {
 		super(animations, startTargetAnimIndex, centerX, centerY, width, height);
-		maxMenberNum = maxNum;
+		maxMemberNum = maxNum;
 
-		rideMenbers = new ArrayList<CharaModel>();
+		rideMembers = new ArrayList<CharaModel>();
 		nowRight = true;
 		moveChangeSpeed = moveCount;
 		moveNum = 0;
@@ -36,26 +36,26 @@ public class BoatModel extends CoreAnimationModel {
 		 BoatModel b = (BoatModel) super.clone();
 		 // The rider list is copied so the clone can board or drop riders without changing this
 		 // boat's list. The CharaModel objects in it are still shared.
-		 b.rideMenbers = new ArrayList<CharaModel>(rideMenbers);
+		 b.rideMembers = new ArrayList<CharaModel>(rideMembers);
 		return b;
 	}
 	public boolean addCharacter(CharaModel c){
 		// Adds only while below capacity. A full boat returns false and leaves the list unchanged,
 		// and the same character is not checked for twice.
-		if(!(maxMenberNum <= rideMenbers.size())){
-			rideMenbers.add(c);
+		if(!(maxMemberNum <= rideMembers.size())){
+			rideMembers.add(c);
 			return true;
 		}else{
 			return false;
 		}
 	}
-	public int getRideMenberNum(){
-		return rideMenbers.size();
+	public int getRideMemberNum(){
+		return rideMembers.size();
 	}
-	public int getRideMenberNum(CharaModel.TARGET_TYPE type){
+	public int getRideMemberNum(CharaModel.TARGET_TYPE type){
 		int num = 0;
-		for(int i = 0; i < rideMenbers.size(); i++){
-			if(rideMenbers.get(i).getType() == type){
+		for(int i = 0; i < rideMembers.size(); i++){
+			if(rideMembers.get(i).getType() == type){
 				num++;
 			}
 		}
@@ -101,9 +101,9 @@ public class BoatModel extends CoreAnimationModel {
 			// The boat's x is recomputed from count (500 up to 800), while riders shift by a fixed
 			// 300/moveCount per step, which is 30 when moveCount is 10. At count 0 the boat stands
 			// at its start, so the riders stay too.
-			setCenterX(BOAT_LEFT_X + (int)(((float)count / (float)moveCount) * BOAT_DIFER));
-			for(int i = 0; count > 0 && i < getRideMenberNum(); i++){
-				getRideMenber(i).move(BOAT_DIFER*(1f/(float)moveCount), 0);
+			setCenterX(BOAT_LEFT_X + (int)(((float)count / (float)moveCount) * BOAT_MOVE_DISTANCE));
+			for(int i = 0; count > 0 && i < getRideMemberNum(); i++){
+				getRideMember(i).move(BOAT_MOVE_DISTANCE*(1f/(float)moveCount), 0);
 			}
 			count++;
 			// Steps run for count 0 through moveCount, so a crossing takes moveCount + 1 steps.
@@ -120,9 +120,9 @@ public class BoatModel extends CoreAnimationModel {
 		time += deltaTime;
 		if(time > 0.05) {
 			time = 0;
-			setCenterX((int)(BOAT_RIGHT_X - ((float)count / (float)moveCount) * BOAT_DIFER));
-			for(int i = 0; count > 0 && i < getRideMenberNum(); i++){
-				getRideMenber(i).move(-BOAT_DIFER*(1f/(float)moveCount), 0);
+			setCenterX((int)(BOAT_RIGHT_X - ((float)count / (float)moveCount) * BOAT_MOVE_DISTANCE));
+			for(int i = 0; count > 0 && i < getRideMemberNum(); i++){
+				getRideMember(i).move(-BOAT_MOVE_DISTANCE*(1f/(float)moveCount), 0);
 			}
 			count++;
 			if(count > moveCount){
@@ -133,17 +133,17 @@ public class BoatModel extends CoreAnimationModel {
 		}
 		return false;
 	}
-	public ArrayList<CharaModel> getRideMenbers(){
-		return rideMenbers;
+	public ArrayList<CharaModel> getRideMembers(){
+		return rideMembers;
 	}
-	public CharaModel getRideMenber(int index){
-		return rideMenbers.get(index);
+	public CharaModel getRideMember(int index){
+		return rideMembers.get(index);
 	}
-	public void clearRideMenber(){
-		rideMenbers.clear();
+	public void clearRideMembers(){
+		rideMembers.clear();
 	}
-	public int getRideMaxMenberNum(){
-		return maxMenberNum;
+	public int getRideMaxMemberNum(){
+		return maxMemberNum;
 	}
 	public void difMoveNum(){
 		moveNum--;

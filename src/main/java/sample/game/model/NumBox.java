@@ -17,11 +17,11 @@ public class NumBox extends CoreModel {
 		this.num = num;
 		rightNumModel = rightNum;
 		leftNumModel = leftNum;
-		setNmber(num);
+		setNumber(num);
 	}
 
 	// Shows the digit image matching each place of a two-digit number
-	public void setNmber(int num){
+	public void setNumber(int num){
 		// Values above 99 show as 99. A negative value matches no index, so every digit stays
 		// hidden.
 		if(num > 99){
@@ -80,7 +80,7 @@ public class NumBox extends CoreModel {
 	@Override
 	public void setShowView(boolean b){
 		super.setShowView(b);
-		// Hiding cascades to every digit, but showing does not. setNmber must run again to show
+		// Hiding cascades to every digit, but showing does not. setNumber must run again to show
 		// the digits.
 		if(!b){
 			for(int i = 0; i < rightNumModel.size(); i++){

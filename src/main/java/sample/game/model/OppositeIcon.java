@@ -13,29 +13,29 @@ public class OppositeIcon extends CoreModel {
 	public CoreImageData emptyIcon;
 	public CoreImageData charaIcon;
 	public CharaModel.TARGET_TYPE type;
-	public OppositeIcon(CharaModel.TARGET_TYPE type, CoreModel[] numbers, CoreImageData emptyIcon, CoreImageData charaIcon, int menberNum, float centerX, float centerY,
+	public OppositeIcon(CharaModel.TARGET_TYPE type, CoreModel[] numbers, CoreImageData emptyIcon, CoreImageData charaIcon, int memberNum, float centerX, float centerY,
 			float width, float height){
 		super(emptyIcon, centerX, centerY, width, height);
 		numberIcons = numbers;
 		this.emptyIcon = emptyIcon;
 		this.charaIcon = charaIcon;
 		this.type = type;
-		setIcon(menberNum);
+		setIcon(memberNum);
 
 	}
-	public void setIcon(int menberNum){
+	public void setIcon(int memberNum){
 		// 0 shows the empty icon and no badge, and 1 shows the character icon alone. Above 3 shows
 		// no badge, and a negative count changes nothing.
-		if(menberNum == 0){
+		if(memberNum == 0){
 			setEmpty(true);
 			numberIcons[0].setShowView(false);
 			numberIcons[1].setShowView(false);
-		}else if(menberNum >= 1){
+		}else if(memberNum >= 1){
 			setEmpty(false);
-			if(menberNum == 2){
+			if(memberNum == 2){
 				numberIcons[0].setShowView(true);
 				numberIcons[1].setShowView(false);
-			}else if(menberNum == 3){
+			}else if(memberNum == 3){
 				numberIcons[0].setShowView(false);
 				numberIcons[1].setShowView(true);
 			}else{

@@ -113,7 +113,7 @@ public class UserTitleTest {
         assertEquals(1, island.getCharaNum(TARGET_TYPE.WOLF));
         assertEquals(1, island.getCharaNum(TARGET_TYPE.CABBAGE));
         assertEquals(3, island.getCharaNum(TARGET_TYPE.CATTLE));
-        assertEquals(3, boat.getRideMaxMenberNum());
+        assertEquals(3, boat.getRideMaxMemberNum());
     }
 
     @Test

@@ -39,31 +39,31 @@ public class GameRulesTest {
     @Test
     public void gameOverNeedsAnEatingPairWithoutTheMinister() {
         Island wolfCattle = island(TARGET_TYPE.WOLF, TARGET_TYPE.CATTLE);
-        assertTrue(wolfCattle.cheakGameOver());
+        assertTrue(wolfCattle.checkGameOver());
         assertEquals(1, wolfCattle.getGameOverTypeId());
         Island cattleCabbage = island(TARGET_TYPE.CATTLE, TARGET_TYPE.CABBAGE);
-        assertTrue(cattleCabbage.cheakGameOver());
+        assertTrue(cattleCabbage.checkGameOver());
         assertEquals(2, cattleCabbage.getGameOverTypeId());
         Island all = island(TARGET_TYPE.CABBAGE, TARGET_TYPE.CATTLE, TARGET_TYPE.WOLF);
-        assertTrue(all.cheakGameOver());
+        assertTrue(all.checkGameOver());
         assertEquals(1, all.getGameOverTypeId());
 
-        assertFalse(island(TARGET_TYPE.WOLF, TARGET_TYPE.CABBAGE).cheakGameOver());
+        assertFalse(island(TARGET_TYPE.WOLF, TARGET_TYPE.CABBAGE).checkGameOver());
         assertFalse(island(TARGET_TYPE.MINISTART, TARGET_TYPE.WOLF, TARGET_TYPE.CATTLE,
-                TARGET_TYPE.CABBAGE).cheakGameOver());
+                TARGET_TYPE.CABBAGE).checkGameOver());
     }
 
     @Test
     public void theGameIsClearOnlyWhenTheStartIslandIsEmpty() {
         StartIsland start = new StartIsland();
-        assertTrue(start.checkGaemClear());
+        assertTrue(start.checkGameClear());
         for (TARGET_TYPE t : TARGET_TYPE.values()) {
             CharaModel c = chara(t);
             start.addCharacter(c);
-            assertFalse(start.checkGaemClear());
+            assertFalse(start.checkGameClear());
             start.removeCharacter(c);
         }
-        assertTrue(start.checkGaemClear());
+        assertTrue(start.checkGameClear());
     }
 
     @Test
@@ -108,7 +108,7 @@ public class GameRulesTest {
         NumBox box = new NumBox(0, tens, ones, new CoreImageData("box"), 170, 96, 10, 10);
         int[][] cases = {{0, 0, 0}, {5, 0, 5}, {47, 4, 7}, {150, 9, 9}};
         for (int[] c : cases) {
-            box.setNmber(c[0]);
+            box.setNumber(c[0]);
             for (int i = 0; i < 10; i++) {
                 assertEquals(c[0] + " tens " + i, i == c[1], tens.get(i).isShowView());
                 assertEquals(c[0] + " ones " + i, i == c[2], ones.get(i).isShowView());

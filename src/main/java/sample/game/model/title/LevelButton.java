@@ -45,9 +45,9 @@ public class LevelButton extends CoreModel implements OnCoreTouchUpListener {
 		if (canUse) {
 			RiverCrossingAI.getSePlayer().play(1);
 			// Disabled before the controller is notified, so later taps are ignored until
-			// setCanUse(true) is called. Only one selectLevet call is made per enable.
+			// setCanUse(true) is called. Only one selectLevel call is made per enable.
 			canUse = false;
-			controller.selectLevet(level);
+			controller.selectLevel(level);
 		}
 	}
 

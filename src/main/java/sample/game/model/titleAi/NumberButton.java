@@ -40,7 +40,7 @@ public class NumberButton extends CoreModel implements OnCoreTouchDownListener {
 	 *            タイトルコントローラ
 	 * @param type
 	 *            ボタンの種類
-	 * @param menberNum
+	 * @param memberNum
 	 *            ボタンの数字
 	 * @param onImage
 	 *            押されたとき
@@ -55,12 +55,12 @@ public class NumberButton extends CoreModel implements OnCoreTouchDownListener {
 	 * @param height
 	 *            画像高さ
 	 */
-	public NumberButton(boolean isOn, TitleAiController controller, TitleAiButtonType type, int menberNum,
+	public NumberButton(boolean isOn, TitleAiController controller, TitleAiButtonType type, int memberNum,
 			CoreImageData onImage, CoreImageData offImage, float centerX, float centerY, float width, float height) {
 		// Always built showing the off image. isOn only switches it afterwards.
 		super(offImage, centerX, centerY, width, height);
 		this.type = type;
-		this.num = menberNum;
+		this.num = memberNum;
 		this.controller = controller;
 		this.onImage = onImage;
 		this.offImage = offImage;
