@@ -16,8 +16,6 @@ public class EndIsland extends Island
 	{
 		// super.clone keeps the runtime class, so the cast holds and the character lists come back
 		// already deep-copied.
-		EndIsland e = (EndIsland) super.clone();
-
-		return e;
+		return (EndIsland) super.clone();
 	}
 }

@@ -456,11 +456,11 @@ public class LayoutManager {
 			charaDefoCenterXs.add(centerX);
 			charaDefoCenterYs.add(centerY);
 			if (nowBackScreenRightPoint) {
-				lenXs.add(LEFT_CHARA_X_TOP + (float)c.getLayoutXId() * CHARA_X_MARGIN - centerX);
-				lenYs.add(CHARA_Y_TOP + (float)c.getLayoutYId() * CHARA_Y_MARGIN - centerY);
+				lenXs.add(LEFT_CHARA_X_TOP + c.getLayoutXId() * CHARA_X_MARGIN - centerX);
+				lenYs.add(CHARA_Y_TOP + c.getLayoutYId() * CHARA_Y_MARGIN - centerY);
 			} else {
-				lenXs.add(RIGHT_CHARA_X_TOP + (float)c.getLayoutXId() * CHARA_X_MARGIN - centerX);
-				lenYs.add(CHARA_Y_TOP + (float)c.getLayoutYId() * CHARA_Y_MARGIN - centerY);
+				lenXs.add(RIGHT_CHARA_X_TOP + c.getLayoutXId() * CHARA_X_MARGIN - centerX);
+				lenYs.add(CHARA_Y_TOP + c.getLayoutYId() * CHARA_Y_MARGIN - centerY);
 			}
 		}
 		time = 0.0f;

@@ -8,8 +8,7 @@ public class StartIsland extends Island{
 
 	@Override
 	public StartIsland clone() {
-        StartIsland ret = (StartIsland)super.clone();
-        return ret;
+        return (StartIsland) super.clone();
     }
 	
 	// ゲームクリア判定

@@ -64,15 +64,14 @@ public class BoatModel extends CoreAnimationModel {
 	public void changeAiMoveCharaSpeed(){
 		moveSpeed--;
 		if(moveSpeed < 1){
-			moveSpeed = 4;
+			moveSpeed = moveSpeedDefo;
 		}
 		// moveSpeed cycles 4, 3, 2, 1 and back to 4, giving step counts 10, 7, 5 and 2 (for
 		// example 10 * 3/4 = 7.5, truncated to 7).
-		moveChangeSpeed = (int) (countMaxDefo * ((float)moveSpeed / (float)moveSpeedDefo));
+		moveChangeSpeed = (int) (countMaxDefo * ((float)moveSpeed / moveSpeedDefo));
 	}
 	public boolean isMountTarget(){
-		boolean isMount = false;
-		return isMount;
+		return false;
 	}
 	public void moveInit(){
 		time = 0;
@@ -101,9 +100,9 @@ public class BoatModel extends CoreAnimationModel {
 			// The boat's x is recomputed from count (500 up to 800), while riders shift by a fixed
 			// 300/moveCount per step, which is 30 when moveCount is 10. At count 0 the boat stands
 			// at its start, so the riders stay too.
-			setCenterX(BOAT_LEFT_X + (int)(((float)count / (float)moveCount) * BOAT_MOVE_DISTANCE));
+			setCenterX(BOAT_LEFT_X + (int)(((float)count / moveCount) * BOAT_MOVE_DISTANCE));
 			for(int i = 0; count > 0 && i < getRideMemberNum(); i++){
-				getRideMember(i).move(BOAT_MOVE_DISTANCE*(1f/(float)moveCount), 0);
+				getRideMember(i).move(BOAT_MOVE_DISTANCE*(1f/moveCount), 0);
 			}
 			count++;
 			// Steps run for count 0 through moveCount, so a crossing takes moveCount + 1 steps.
@@ -120,9 +119,9 @@ public class BoatModel extends CoreAnimationModel {
 		time += deltaTime;
 		if(time > 0.05) {
 			time = 0;
-			setCenterX((int)(BOAT_RIGHT_X - ((float)count / (float)moveCount) * BOAT_MOVE_DISTANCE));
+			setCenterX((int)(BOAT_RIGHT_X - ((float)count / moveCount) * BOAT_MOVE_DISTANCE));
 			for(int i = 0; count > 0 && i < getRideMemberNum(); i++){
-				getRideMember(i).move(-BOAT_MOVE_DISTANCE*(1f/(float)moveCount), 0);
+				getRideMember(i).move(-BOAT_MOVE_DISTANCE*(1f/moveCount), 0);
 			}
 			count++;
 			if(count > moveCount){

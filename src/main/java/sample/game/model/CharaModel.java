@@ -44,8 +44,7 @@ public class CharaModel extends CoreAnimationModel implements Cloneable, OnCoreC
 	}
 	@Override
 	public CharaModel clone() {
-		CharaModel c = (CharaModel) super.clone();
-		return c;
+		return (CharaModel) super.clone();
 	}
 	/**
 	 * Restores touch and movement and clears the selection flag. Type, layout ids and targetId are
