@@ -77,11 +77,9 @@ public class GameBuilder {
     public GameBuilder(MainActivity activity, CoreObjectFactory objectFactory,
                        StartIsland sIsland, EndIsland eIsland, BoatModel boat) {
         this.gameController = new GameController(false);
-        this.layoutManager = new LayoutManager(true, boat.getRideMaxMemberNum());
         this.objectFactory = objectFactory;
         // The turn flag comes from the restored start island, so the layout matches the saved turn
-        // rather than a new game's starting side. This is the layout manager that stays in the
-        // field.
+        // rather than a new game's starting side.
         this.layoutManager = new LayoutManager(sIsland.getNowTurn(), boat.getRideMaxMemberNum());
         this.island = sIsland;
         this.endIsland = eIsland;
@@ -105,7 +103,7 @@ public class GameBuilder {
         // layout. The loop order therefore decides the order they are added: ministers, wolves,
         // cabbages, then cattle. A count of zero or less adds none of that type.
         for (int i = 0; i < ministerNum; i++) {
-            addMaster();
+            addMinister();
         }
         for (int i = 0; i < wolfNum; i++) {
             addWolf();
@@ -288,20 +286,20 @@ public class GameBuilder {
         anim1Index.add(2);
         anims.add(new CoreAnimation("aiThink", anim1, anim1Index, 0.4f, true));
 
-        ArrayList<CoreImageData> anim11;
-        ArrayList<Integer> anim1Index1;
-        anim11 = new ArrayList<>();
-        anim11.add(new CoreImageData("image/game/chara/ai_miss.png"));
-        anim1Index1 = new ArrayList<>();
-        anim1Index1.add(0);
-        anims.add(new CoreAnimation("aiMiss", anim11, anim1Index1, 0.4f, false));
-        ArrayList<CoreImageData> anim12;
-        ArrayList<Integer> anim1Index2;
-        anim12 = new ArrayList<>();
-        anim12.add(new CoreImageData("image/game/chara/ai_success.png"));
-        anim1Index2 = new ArrayList<>();
-        anim1Index2.add(0);
-        anims.add(new CoreAnimation("aiSuccess", anim12, anim1Index2, 0.4f, false));
+        ArrayList<CoreImageData> anim2;
+        ArrayList<Integer> anim2Index;
+        anim2 = new ArrayList<>();
+        anim2.add(new CoreImageData("image/game/chara/ai_miss.png"));
+        anim2Index = new ArrayList<>();
+        anim2Index.add(0);
+        anims.add(new CoreAnimation("aiMiss", anim2, anim2Index, 0.4f, false));
+        ArrayList<CoreImageData> anim3;
+        ArrayList<Integer> anim3Index;
+        anim3 = new ArrayList<>();
+        anim3.add(new CoreImageData("image/game/chara/ai_success.png"));
+        anim3Index = new ArrayList<>();
+        anim3Index.add(0);
+        anims.add(new CoreAnimation("aiSuccess", anim3, anim3Index, 0.4f, false));
 
         // The AI character uses layer 8, the same layer as the return icon.
         AiChara aiChara = new AiChara(anims, 0, 540, 620, 256, 256);
@@ -328,7 +326,7 @@ public class GameBuilder {
     }
 
     /** ミナミのアニメーションを作成し、座標データを設定します。 */
-    public void addMaster() {
+    public void addMinister() {
         ArrayList<CoreAnimation> anims;
         ArrayList<CoreImageData> anim1;
         ArrayList<Integer> anim1Index;
@@ -446,7 +444,7 @@ public class GameBuilder {
         anim4Index.add(0);
         anims.add(new CoreAnimation("snakeClear", anim4, anim4Index, CHARA_ANIM_SPEED*2, false));
 
-        // The wolf is built the same way as addMaster. It takes the same layer 3, the same 144x144
+        // The wolf is built the same way as addMinister. It takes the same layer 3, the same 144x144
         // size and the same start-island registration.
         CharaModel chara =
                 new CharaModel(gameController, CharaModel.TARGET_TYPE.WOLF, anims, 0, 0, 0, 144, 144);
@@ -510,7 +508,7 @@ public class GameBuilder {
         anim4Index.add(0);
         anims.add(new CoreAnimation("nanbouClear", anim4, anim4Index, CHARA_ANIM_SPEED*2, false));
 
-        // The cattle uses the same three-frame 1, 0, 1, 2 walk as addMaster, under its own sheet
+        // The cattle uses the same three-frame 1, 0, 1, 2 walk as addMinister, under its own sheet
         // and animation names.
         CharaModel chara =
                 new CharaModel(gameController, CharaModel.TARGET_TYPE.CATTLE, anims, 0, 0, 0, 144, 144);
@@ -645,7 +643,7 @@ public class GameBuilder {
         objectFactory.create(oppositeIcon, new CoreView(oppositeIcon, 1));
 
         // 右の対岸
-        gameController.addoppositeRightIcon(oppositeIcon, island.getNowTurn());
+        gameController.addOppositeRightIcon(oppositeIcon, island.getNowTurn());
         CoreModel numIconX21 = new CoreModel(new CoreImageData("image/game/ui/opposite_2.png"),
                 150, 377, 112, 112);
         objectFactory.create(numIconX21, new CoreView(numIconX21, 2));
@@ -660,7 +658,7 @@ public class GameBuilder {
                 endIsland.getCharaNum(CharaModel.TARGET_TYPE.CABBAGE),
                 140, 377, 144, 112);
         objectFactory.create(oppositeIcon1, new CoreView(oppositeIcon1, 1));
-        gameController.addoppositeRightIcon(oppositeIcon1, island.getNowTurn());
+        gameController.addOppositeRightIcon(oppositeIcon1, island.getNowTurn());
 
         CoreModel numIconX22 = new CoreModel(new CoreImageData("image/game/ui/opposite_2.png"),
                 150, 507, 112, 112);
@@ -676,7 +674,7 @@ public class GameBuilder {
                 endIsland.getCharaNum(CharaModel.TARGET_TYPE.CATTLE),
                 140, 507, 144, 112);
         objectFactory.create(oppositeIcon2, new CoreView(oppositeIcon2, 1));
-        gameController.addoppositeRightIcon(oppositeIcon2, island.getNowTurn());
+        gameController.addOppositeRightIcon(oppositeIcon2, island.getNowTurn());
 
         CoreModel numIconX23 = new CoreModel(new CoreImageData("image/game/ui/opposite_2.png"),
                 150, 637, 112, 112);
@@ -692,7 +690,7 @@ public class GameBuilder {
                 endIsland.getCharaNum(CharaModel.TARGET_TYPE.WOLF),
                 140, 637, 144, 112);
         objectFactory.create(oppositeIcon3, new CoreView(oppositeIcon3, 1));
-        gameController.addoppositeRightIcon(oppositeIcon3, island.getNowTurn());
+        gameController.addOppositeRightIcon(oppositeIcon3, island.getNowTurn());
 
         // 左の対岸
         CoreModel numIconX24 = new CoreModel(new CoreImageData("image/game/ui/opposite_2.png"),
@@ -711,7 +709,7 @@ public class GameBuilder {
                 1140, 247, 144, 112);
         objectFactory.create(oppositeIcon4, new CoreView(oppositeIcon4, 1));
 
-        gameController.addoppositeLeftIcon(oppositeIcon4, !island.getNowTurn());
+        gameController.addOppositeLeftIcon(oppositeIcon4, !island.getNowTurn());
         CoreModel numIconX25 = new CoreModel(new CoreImageData("image/game/ui/opposite_2.png"),
                 1130, 377, 112, 112);
         objectFactory.create(numIconX25, new CoreView(numIconX25, 2));
@@ -726,7 +724,7 @@ public class GameBuilder {
                 1140, 377, 144, 112);
         objectFactory.create(oppositeIcon5, new CoreView(oppositeIcon5, 1));
 
-        gameController.addoppositeLeftIcon(oppositeIcon5, !island.getNowTurn());
+        gameController.addOppositeLeftIcon(oppositeIcon5, !island.getNowTurn());
         CoreModel numIconX26 = new CoreModel(new CoreImageData("image/game/ui/opposite_2.png"),
                 1130, 507, 112, 112);
         objectFactory.create(numIconX26, new CoreView(numIconX26, 2));
@@ -741,7 +739,7 @@ public class GameBuilder {
                 1140, 507, 144, 112);
         objectFactory.create(oppositeIcon6, new CoreView(oppositeIcon6, 1));
 
-        gameController.addoppositeLeftIcon(oppositeIcon6, !island.getNowTurn());
+        gameController.addOppositeLeftIcon(oppositeIcon6, !island.getNowTurn());
         CoreModel numIconX27 = new CoreModel(new CoreImageData("image/game/ui/opposite_2.png"),
                 1130, 637, 112, 112);
         objectFactory.create(numIconX27, new CoreView(numIconX27, 2));
@@ -755,7 +753,7 @@ public class GameBuilder {
                 island.getCharaNum(CharaModel.TARGET_TYPE.WOLF),
                 1140, 637, 144, 112);
         objectFactory.create(oppositeIcon7, new CoreView(oppositeIcon7, 1));
-        gameController.addoppositeLeftIcon(oppositeIcon7, !island.getNowTurn());
+        gameController.addOppositeLeftIcon(oppositeIcon7, !island.getNowTurn());
 
         // 右の数字
         ArrayList<CoreModel> rightNumbers = new ArrayList<>();

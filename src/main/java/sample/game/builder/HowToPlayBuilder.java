@@ -57,9 +57,9 @@ public class HowToPlayBuilder {
         texts.add(new CoreImageData("image/howToPlay/textbox_l_7.png"));
         texts.add(new CoreImageData("image/howToPlay/textbox_l_8.png"));
 
-        HowToPlayText mask = new HowToPlayText(controller, texts, 640, 610, 1088, 128);
-        objectFactory.create(mask, new CoreView(mask,1));
-        controller.setText(mask);
+        HowToPlayText text = new HowToPlayText(controller, texts, 640, 610, 1088, 128);
+        objectFactory.create(text, new CoreView(text,1));
+        controller.setText(text);
 
         // 次へアイコン
         CoreModel nextIcon = new CoreModel(new CoreImageData("image/howToPlay/textbox_click.png"), 999, 638, 16, 16);

@@ -118,7 +118,7 @@ public class GameController {
 
 	private boolean isStopUpdate= false;
 
-	private boolean isStopUpdate2= false;
+	private boolean isStopUpdateOnReturn= false;
 
 	public GameController(boolean initProduction){
 		RiverCrossingAI.getBgmPlayer().play("bgm/game.ogg",0);
@@ -168,7 +168,7 @@ public class GameController {
 	 */
 	public void update(float tick){
 
-		if(isStopUpdate||isStopUpdate2){
+		if(isStopUpdate||isStopUpdateOnReturn){
 			CoreLog.debug("stop update");
 			return;
 		}
@@ -1144,7 +1144,7 @@ public class GameController {
 
 	public void returnGameTurn(int turn,boolean nowTurnChange) {
 
-		isStopUpdate2=true;
+		isStopUpdateOnReturn=true;
 		RiverCrossingAI.getBgmPlayer().pause();
 		this.aiChara.changeAnimation(1);
 
@@ -1292,7 +1292,7 @@ public class GameController {
 		isNowReturnPhase=true;
 
 		CoreLog.debug("back trun1");
-		this.isStopUpdate2=false;
+		this.isStopUpdateOnReturn=false;
 	}
 
 	/**
@@ -1345,12 +1345,12 @@ public class GameController {
 		this.isStopUpdate = stopUpdate;
 	}
 
-	public void addoppositeRightIcon(OppositeIcon model,boolean isShow){
+	public void addOppositeRightIcon(OppositeIcon model,boolean isShow){
 		model.setShowView(isShow);
 		this.oppositeRightIcons.add(model);
 	}
 
-	public void addoppositeLeftIcon(OppositeIcon model,boolean isShow){
+	public void addOppositeLeftIcon(OppositeIcon model,boolean isShow){
 		model.setShowView(isShow);
 		this.oppositeLeftIcons.add(model);
 	}
