@@ -117,13 +117,7 @@ public class GameBuilder {
         // The AI flag is set before memoryInit and aiInit run below. The AI character and its UI
         // are handed to the controller before those calls too.
         gameController.setUseAi(isUseAi);
-        // This is a static call, so it changes state held by RiverCrossingAI, not by this builder
-        // or its controller. It is only called when isUseAi is true.
-        if (isUseAi) RiverCrossingAI.setCanTouch(false);
-        if (isUseAi) {
-            addAiChara();
-            addAiUi();
-        }
+        addAi(isUseAi);
 
         // memoryInit must run before aiInit. saveCharacterPosition must follow every add* call
         // above so that it records the full starting set. checkInitProduction runs last, once
@@ -212,15 +206,22 @@ public class GameBuilder {
         // The saved Memory is passed to both init calls instead of starting empty. Unlike build,
         // no saveCharacterPosition call is made here.
         gameController.setUseAi(isUseAi);
+        addAi(isUseAi);
+        gameController.memoryInit(memory);
+        gameController.aiInit(memory);
+        gameController.checkInitProduction();
+        return gameController;
+    }
+
+    /** With the AI on, touch is turned off and the AI character and its return UI are added. */
+    private void addAi(boolean isUseAi) {
+        // This is a static call, so it changes state held by RiverCrossingAI, not by this builder
+        // or its controller. It is only called when isUseAi is true.
         if (isUseAi) RiverCrossingAI.setCanTouch(false);
         if (isUseAi) {
             addAiChara();
             addAiUi();
         }
-        gameController.memoryInit(memory);
-        gameController.aiInit(memory);
-        gameController.checkInitProduction();
-        return gameController;
     }
 
     /** 背景の画像とミス画面を作成します。 */
