@@ -229,12 +229,7 @@ public class CoreScreen extends SurfaceView implements SurfaceHolder.Callback {
 
         // The list is re-sorted on every add with lower priority first, so low priority draws
         // underneath. Views of equal priority keep the order they were added in.
-        Collections.sort(views, new Comparator<CoreView>() {
-            @Override
-            public int compare(CoreView lhs, CoreView rhs) {
-                return Integer.compare(lhs.getPriority(), rhs.getPriority());
-            }
-        });
+        sortView();
 
         // A view joins each event list whose interface its model implements. deleteView uses the
         // same tests, so the model's type decides removal too.
